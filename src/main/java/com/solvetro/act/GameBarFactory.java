@@ -1,0 +1,275 @@
+package com.solvetro.act;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.base.cont.AppConfig;
+import com.solvetro.alpha.StepState;
+import com.solvetro.event.ComboEvents;
+import com.solvetro.event.SpeedSettings;
+import com.solvetro.game.TileRepository;
+import com.solvetro.score.ItemManager;
+import com.solvetro.score.ItemUse;
+import com.solvetro.score.StageInfo;
+import com.solvetro.score.StageManager;
+import com.favor.stage.StageAct;
+import com.lib.view.views.SubView;
+import com.lib.with.util.ActivityUtil;
+import com.lib.with.util.TimerUtil;
+import com.lib.with.vtil.GroupView;
+import com.lib.with.vtil.ToastUtil;
+import com.mcu.game.make.ten.bomb.free.R;
+
+public class GameBarFactory {
+	private GameBarFactory() {
+	}
+
+	public static GameBarView create(Context context, ViewGroup root) {
+		return new GameBarView(context, root);
+	}
+
+	public static class GameBarView extends SubView {
+		private static double scale = 1.0;
+		int level;
+		ComboEvents.ComboEventFlow event;
+		BarListener listener;
+		com.dit.grid2.PauseDialog.Builder gridGame;
+		com.dit.game.ResultDialog.Builder gameView;
+		GroupView.Holder barView, titleView, settingButton, stageView, secondaryView;
+		TimerUtil.Timer callback;
+		HintBarFactory.HintBar hintBar;
+
+		private GameBarView(Context context, ViewGroup group) {
+			super(context, group, R.layout.game_bar);
+			barView = GroupView.findGroup(ctx, layout, R.id.groBar);
+			// Opening the pause dialog also pauses the timer; the dialog's listener decides
+			// whether it resumes.
+			settingButton = GroupView.find(ctx, layout, R.id.groSetting)
+				.setOnClick(new GroupView.Holder.OnClickListener() {
+					@Override
+					public void onClick() {
+						com.favor.sound.SoundPlayer.getInstance(ctx).playClick();
+						gridGame.create()
+							.show();
+						if (callback != null)
+							callback.pause();
+					}
+				});
+			titleView = GroupView.find(ctx, layout, R.id.groTitle)
+				.setOnLongClick(new GroupView.Holder.OnClickListener() {
+					@Override
+					public void onClick() {
+
+						if (AppConfig.debug) {
+							SpeedSettings.getInstance(ctx).next();
+							ToastUtil.make(ctx, SpeedSettings.getInstance(ctx)
+									.getLabel())
+								.show();
+						}
+					}
+				});
+
+			// Each tap cycles to the next speed and redraws all three labels.
+			secondaryView = GroupView.find(ctx, layout, R.id.groSec)
+				.setOnClick(new GroupView.Holder.OnClickListener() {
+					@Override
+					public void onClick() {
+						com.favor.sound.SoundPlayer.getInstance(ctx).playClick();
+						SpeedSettings.getInstance(ctx).next();
+						refreshLabels();
+					}
+				});
+
+			stageView = GroupView.find(ctx, layout, R.id.groStage);
+			// Stage picker is only wired in debug builds; otherwise the view just shows the stage
+			// title.
+			if (AppConfig.debug)
+				stageView.setOnClick(new GroupView.Holder.OnClickListener() {
+					@Override
+					public void onClick() {
+						ActivityUtil.of(ctx, StageAct.class)
+								.start(1);
+					}
+				});
+
+			gridGame = com.dit.grid2.PauseDialog.with(ctx).setListener(new com.dit.grid2.PauseDialog.Builder.OnSelectListener() {
+				@Override
+				public void onSelect(int arg) {
+					// 1: save best and restart; 2: stop, cancel timer, close the activity; any
+					// other choice resumes the timer unless the flow has ended.
+					if (arg == 1) {
+						com.favor.sound.SoundPlayer.getInstance(ctx).playClick();
+						TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getCurrentStage());
+						event.restart();
+					} else if (arg == 2) {
+						event.stop();
+						if (callback != null)
+							callback.cancel();
+						ActivityUtil.with(ctx).activity().finish();
+					} else if (!event.isEnded()) {
+						if (callback != null)
+							callback.resume();
+					}
+				}
+			});
+			gameView = com.dit.game.ResultDialog.with(ctx).setListener(new com.dit.game.ResultDialog.Builder.OnCloseListener() {
+				@Override
+				public void onClose(int arg) {
+					// Title and button follow the end state; only a timeout offers a price, taken
+					// from item 2. Unknown states fall back to the clear texts.
+					String title, button;
+					String price = null;
+					if (event.isState(StepState.EndClear)) {
+						title = "Your Best";
+						button = "Continue";
+					} else if (event.isState(StepState.EndFail)) {
+						title = "Your Best";
+						button = "Close";
+					} else if (event.isState(StepState.EndTime)) {
+						title = "Timeout";
+						price = ItemManager.getStore(ctx).getItem(2).getCostText();
+						button = "Go on";
+					} else {
+						title = "Your Best";
+						button = "Continue";
+					}
+					com.dit.game.InfoPopupFactory.create(ctx).setListener(new com.dit.game.InfoPopupFactory.InfoPopup.OnButtonListener() {
+							@Override
+							public void onButton(int arg) {
+								// Button 1 continues on clear, saves and exits on fail, and on
+								// timeout spends item 2, going on only if the result is 0. Other
+								// buttons exit, saving the best only after a fail.
+								if (arg == 1) {
+									if (event.isState(StepState.EndClear)) {
+										event.transition(StepState.Start);
+									} else if (event.isState(StepState.EndFail)) {
+										TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getCurrentStage());
+										ActivityUtil.with(ctx).activity().finish();
+									} else if (event.isState(StepState.EndTime)) {
+										ItemUse.with(ctx).consumeItem(2, new ItemUse.Request.Callback() {
+											@Override
+											public void onResult(int arg) {
+												if (arg == 0) {
+													event.transition(StepState.Start);
+												} else
+													ActivityUtil.with(ctx).activity().finish();
+											}
+										});
+									}
+								} else {
+									if (event.isState(StepState.EndFail)) {
+										TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getCurrentStage());
+									}
+									ActivityUtil.with(ctx).activity().finish();
+								}
+							}
+						}).setContent(event, title,
+							"" + TileRepository.getStore(ctx).getBest(StageManager.getStore(ctx).getCurrentStage()), button, price)
+						.show();
+				}
+			});
+
+			hintBar = HintBarFactory.create(ctx, layout)
+				.setListener(new HintBarFactory.HintBar.HintListener() {
+					@Override
+					public void onHintSelected(int action) {
+						// Only action 1 is handled; reapplying the flow refreshes the hint count
+						// and labels.
+						if (action == 1) {
+							event.userInput();
+							setEvent(event);
+						}
+					}
+				});
+
+			com.comm.init.ClickEffect.getInstance(ctx)
+				.add(settingButton)
+				.add(stageView)
+				.add(titleView)
+				.add(secondaryView);
+		}
+
+		private void notifyListener(int action) {
+			if (listener != null)
+				listener.onBarAction(action);
+		}
+
+		/**
+		 * Timer is cancelled and chain finished before choosing the dialog: 8 links gives
+		 * create(false), 9 or more create(true).
+		 */
+		private void refreshStatus() {
+			if (callback != null)
+				callback.cancel();
+			event.getChain()
+				.finish();
+			if (event.getChain()
+				.size() < 9)
+				gameView.create(false)
+					.show();
+			else
+				gameView.create(true)
+					.show();
+		}
+
+		public void resetGrid() {
+			gridGame.create().show();
+		}
+
+		public void pauseGame() {
+			if (callback != null)
+				callback.pause();
+		}
+
+		/**
+		 * Timer resumes only while the flow is running, so returning to an ended game keeps the
+		 * clock stopped.
+		 */
+		public void onIdle() {
+			if (!event.isEnded()) {
+				if (callback != null)
+					callback.resume();
+			}
+		}
+
+		public GameBarView setListener(BarListener listener) {
+			this.listener = listener;
+			return this;
+		}
+
+		/**
+		 * event must not be null. Create cancels the timer, Start hides the result dialog, end
+		 * states play a sound and show the result; hint and labels refresh in every state.
+		 */
+		public void setEvent(ComboEvents.ComboEventFlow event) {
+			this.event = event;
+			if (event.isState(StepState.Create)) {
+				if (callback != null)
+					callback.cancel();
+			} else if (event.isState(StepState.Start)) {
+				gameView.hide();
+			} else if (event.isState(StepState.UserInput)) {
+			} else if (event.isState(StepState.EndTime) || event.isState(StepState.EndFail)) {
+				com.favor.sound.SoundPlayer.getInstance(ctx).playFail();
+				refreshStatus();
+			} else if (event.isState(StepState.EndClear)) {
+				com.favor.sound.SoundPlayer.getInstance(ctx).playClear();
+				refreshStatus();
+			}
+			hintBar.setEvent(event);
+			refreshLabels();
+		}
+
+		public void refreshLabels() {
+			titleView.setText("Make " + TileRepository.getStore(ctx).getTarget(StageManager.getStore(ctx).getCurrentStage()));
+			stageView.setText(StageInfo.getInstance(ctx)
+				.getTitle());
+			secondaryView.setText(SpeedSettings.getInstance(ctx)
+				.getLabel());
+		}
+
+		public interface BarListener {
+			public void onBarAction(int action);
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package com.solvetro.act;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.solvetro.alpha.StepState;
+import com.solvetro.event.ComboEvents;
+import com.solvetro.event.SpeedSettings;
+import com.lib.fram.anim.AnimBuilder;
+import com.lib.view.views.SubView;
+import com.lib.with.vtil.GroupView;
+import com.mcu.game.make.ten.bomb.free.R;
+
+public class StartBarFactory {
+	private StartBarFactory() {
+	}
+
+	public static StartBar create(Context context, ViewGroup root) {
+		return new StartBar(context, root);
+	}
+
+	public static class StartBar extends SubView {
+		ComboEvents.ComboEventFlow event;
+		GroupView.Holder startButton;
+		StartListener listener;
+		BodyTouchFactory.BodyTouchView startBar;
+
+		private StartBar(Context context, ViewGroup group) {
+			super(context, group, R.layout.game_body);
+			startBar = BodyTouchFactory.create(ctx, layout);
+			startButton = GroupView.find(ctx, layout, R.id.groStart)
+				.init();
+		}
+
+		private void notifyListener(int action) {
+			if (listener != null)
+				listener.onStart(action);
+		}
+
+		// one "O" per character of the given text
+		private String maskOf(String guide) {
+			String ret = "";
+			for (int i = 0; i < guide.length(); i++) {
+				ret += "O";
+			}
+			return ret;
+		}
+
+		public void pauseBar() {
+			startBar.pauseLine();
+		}
+
+		public void resumeBar() {
+			startBar.resumeLine();
+		}
+
+		public StartBar setListener(StartListener listener) {
+			this.listener = listener;
+			return this;
+		}
+
+		public void setEvent(ComboEvents.ComboEventFlow event) {
+			this.event = event;
+
+			// In Create, the start button moves between the speed setting's start and end values,
+			// and the flow begins only when that animation ends.
+			if (event.isState(StepState.Create)) {
+				startButton.animate(AnimBuilder.create()
+						.move(SpeedSettings.getInstance(ctx)
+							.getStartValue(), SpeedSettings.getInstance(ctx)
+							.getEndValue(), 0.3)
+						.build(),
+					new GroupView.Holder.OnAnimEndListener() {
+						@Override
+						public boolean onEnd() {
+							StartBar.this.event.begin();
+							return false;
+						}
+					});
+			} else if (event.isState(StepState.Start)) {
+				// The touch view is told of Start before the move to UserInput; the call below
+				// then reports the new state, so it sees both.
+				startBar.onStateChanged(event);
+				event.transition(StepState.UserInput);
+
+			} else if (event.isState(StepState.EndFail)) {
+			} else if (event.isState(StepState.EndClear)) {
+			}
+			// Runs for every state; EndFail and EndClear only reach this call.
+			startBar.onStateChanged(event);
+		}
+
+		public interface StartListener {
+			public void onStart(int action);
+		}
+	}
+
+}

@@ -1,0 +1,328 @@
+package com.solvetro.event;
+
+import android.content.Context;
+
+import com.comm.view.ViewTouchCross;
+import com.solvetro.alpha.StepState;
+import com.solvetro.game.ChainFactory;
+import com.solvetro.game.Tile;
+import com.solvetro.game.TileRepository;
+import com.solvetro.score.GoldManager;
+import com.solvetro.score.ScoreBoard;
+import com.solvetro.score.ScoreDisplay;
+import com.solvetro.score.StageManager;
+import com.lib.with.ctil.GridMath;
+import com.lib.with.ctil.GridPrinter;
+import com.lib.with.util.LogUtil;
+
+import java.util.ArrayList;
+
+public class ComboChain {
+	private ComboChain() {
+	}
+
+	public static ComboChainBuilder createBuilder(Context context) {
+		return new ComboChainBuilder(context);
+	}
+
+	public static class ComboChainBuilder {
+		Context context;
+
+		ComboChainListener listener;
+
+		ArrayList<Tile> items;
+		StageManager.StageInfo scoreSource;
+		ChainFactory.TileChain combo;
+		boolean enabled = false;
+
+		int maxCombo;
+		private ComboChainBuilder(Context context) {
+			this.context = context;
+		}
+
+		private void notifyListener(StepState step) {
+			if (listener != null) {
+				listener.onChain(step);
+			}
+		}
+
+		/**
+		 * Depth-first growth from idx over its grid neighbours. A neighbour joins when its value
+		 * equals that of the last added tile and no tile in combo has its kind, so all tiles share
+		 * the start value and each kind appears once. combo must hold at least one tile.
+		 */
+		private void collectChain(int idx, ArrayList<Tile> combo) {
+			ArrayList<Integer> items = GridMath.of(scoreSource.getSize(), ComboEvents.MAX_TAPS).neighbors(idx);
+
+			for (int i = 0; i < items.size(); i++) {
+				int count = combo.size();
+				int lastVal = combo.get(count - 1).getValue();
+				int newVal = this.items.get(items.get(i)).getValue();
+				if (lastVal == newVal) {
+					boolean found = false;
+					for (int m = 0; m < combo.size(); m++) {
+						int newKind = this.items.get(items.get(i)).getKind();
+						int oldKind = combo.get(m).getKind();
+						if (oldKind == newKind) {
+							found = true;
+							break;
+						}
+					}
+
+					if (!found) {
+						combo.add(this.items.get(items.get(i)));
+						collectChain(items.get(i), combo);
+					}
+				}
+			}
+		}
+
+		public ComboChainBuilder findCombo() {
+			// Reads the field; the local of the same name is declared on the next line. The
+			// previous combo's value is the start index, so a combo must exist, for example from
+			// prepareTouch.
+			int i = combo.getValue();
+			ArrayList<Tile> combo = new ArrayList<>();
+			combo.add(items.get(i));
+			collectChain(i, combo);
+
+			// A single tile is no combo; getCombo() then returns null.
+			this.combo = null;
+			if (combo.size() >= 2) {
+				this.combo = ChainFactory.getBuilder(context).fromTiles(combo, items).build();
+			}
+
+			return this;
+		}
+
+		public interface ComboChainListener {
+			void onChain(StepState step);
+		}
+
+		public ComboChainBuilder setListener(ComboChainListener listener) {
+			this.listener = listener;
+			return this;
+		}
+
+		public ComboChainBuilder applyCombo() {
+			if (enabled) {
+				ArrayList<String> list = new ArrayList<>();
+
+				for (int i = 0; i < items.size(); i++) {
+					list.add(items.get(i).getValue()+"");
+				}
+
+				GridPrinter.of(scoreSource.getSize(), ComboEvents.MAX_TAPS).print(list);
+			}
+
+			// Needs a non-null combo. Only the last tile of a chain of two or more is raised by 1
+			// and marked 2; its kind is used as its index in items.
+			ArrayList<Tile> result = combo.getTiles();
+			for (int i = 0; i < result.size(); i++) {
+				int kind = result.get(i).getKind();
+				if(result.size() >= 2 && i==result.size()-1){
+					items.get(kind).setMark(2);
+					int newVal = items.get(kind).getValue()+1;
+					items.get(kind).setValue(newVal);
+				}
+			}
+
+			int maxVal = findMaxValue();
+			ArrayList<Tile> qTiles = TileRepository.getStore(context).createTiles(maxVal);
+
+			for (int i = 0; i < items.size(); i++) {
+				qTiles.add(items.get(i));
+			}
+
+			// Runs bottom-up in rows of 5: an unmarked tile above a run of marked tiles moves its
+			// value into the lowest of them. With tile 2 unmarked, tiles 7 and 12 marked and 17
+			// not, tile 12 takes tile 2's value, group 2 and mark 0, and tile 2 gets mark 1.
+			for (int i = qTiles.size()-1; i >= 0; i--) {
+				int s = i+5;
+				if(qTiles.get(i).isMarked() || s>=qTiles.size() || !qTiles.get(s).isMarked()){
+					continue;
+				}
+
+				// Walk the run of marked tiles below i in steps of 5.
+				int t = s+5;
+				int recycle = 1;
+				while (t<qTiles.size() && qTiles.get(t).isMarked()){
+					t += 5;
+					recycle++;
+				}
+				int last = t - 5;
+
+				qTiles.get(i).setMark(1);
+
+				qTiles.get(last).setMark(0);
+				qTiles.get(last).setGroup(recycle);
+				qTiles.get(last).setValue(qTiles.get(i).getValue());
+			}
+
+			for (int i = 0; i < qTiles.size(); i++) {
+				if(i<items.size()){
+					continue;
+				}
+				items.set(i-items.size(),qTiles.get(i));
+			}
+
+			for (int i = 0; i < items.size(); i++) {
+				if (items.get(i).getState() == 1){
+					combo.setValue(combo.getLength());
+					items.get(i).setState(0);
+					if(enabled){
+						LogUtil.logDebug(items.get(i).getKind(),"==> drop", items.get(i).getGroup(),combo.getLength());
+					}
+				}
+			}
+
+			if (enabled) {
+				ArrayList<String> list = new ArrayList<>();
+
+				for (int i = 0; i < items.size(); i++) {
+					list.add(items.get(i).getValue()+"");
+				}
+
+				GridPrinter.of(scoreSource.getSize(), ComboEvents.MAX_TAPS).print(list);
+			}
+
+			return this;
+		}
+
+		public void saveScore(){
+			int score = ScoreDisplay.get(context).getScore();
+			int next = GoldManager.getStore(context).addAmount(score);
+
+			ScoreDisplay.get(context).showGold(next);
+			ScoreBoard.get(context).setScore(score);
+
+			ScoreBoard.get(context).refresh();
+		}
+
+		public void restoreScore(){
+			int phase = ScoreBoard.get(context).getPrevious();
+			int decrease = GoldManager.getStore(context).deductAmount(10);
+			ScoreDisplay.get(context).showScore(phase);
+			ScoreDisplay.get(context).showGold(decrease);
+
+			ScoreBoard.get(context).undo();
+			ScoreBoard.get(context).refresh();
+
+			int currentLevel = StageManager.getStore(context).getLevel();
+			// Levels 1 to 4 store the board under keys 5 to 8, for example level 3 under 7; other
+			// levels store nothing.
+			if(currentLevel==1){
+				ScoreBoard.get(context).putValue(5, TileRepository.getStore(context).exportBoard(currentLevel));
+			} else if(currentLevel==2){
+				ScoreBoard.get(context).putValue(6, TileRepository.getStore(context).exportBoard(currentLevel));
+			} else if(currentLevel==3){
+				ScoreBoard.get(context).putValue(7, TileRepository.getStore(context).exportBoard(currentLevel));
+			} else if(currentLevel==4){
+				ScoreBoard.get(context).putValue(8, TileRepository.getStore(context).exportBoard(currentLevel));
+			}
+		}
+
+		public boolean hasCombo() {
+			for (int i = 0; i < items.size(); i++) {
+				// Kind is used as the start index. Stops at the first chain found, so only its
+				// tiles get phase 1; resetItems clears phases.
+				int idx = items.get(i).getKind();
+				ArrayList<Tile> combo = new ArrayList<>();
+				combo.add(items.get(idx));
+				collectChain(idx, combo);
+				if (combo.size() >= 2) {
+					for (int c = 0; c < combo.size(); c++) {
+						combo.get(c).setPhase(1);
+					}
+					return true;
+				}
+			}
+			return false;
+		}
+
+		public void resetItems(){
+			for (int i = 0; i < items.size(); i++) {
+				items.get(i).resetPhase();
+			}
+		}
+
+		public ComboChainBuilder initialize() {
+			maxCombo = 0;
+
+			ScoreBoard.get(context).setScore(0);
+			GoldManager.getStore(context).setAmount(0);
+
+			scoreSource = StageManager.getStore(context).getStageInfo();
+			items = TileRepository.getStore(context).loadTiles(StageManager.getStore(context).getLevel());
+
+			ScoreDisplay.get(context).setRange(1, 100);
+
+			ScoreBoard.get(context).setScore(0);
+
+			return this;
+		}
+
+		public ComboChainBuilder prepareTouch(ArrayList<ViewTouchCross.Touch> selectors) {
+			if (enabled) {
+				LogUtil.logDebug("forTouch");
+			}
+			combo = ChainFactory.getBuilder(context).fromTouches(selectors, items).build();
+			return this;
+		}
+
+		public int getMaxCombo() {
+			return maxCombo;
+		}
+
+		public ArrayList<Tile> getItems() {
+			return items;
+		}
+
+		public int findMaxValue() {
+			int maxValue = 0;
+			for (int i = 0; i < items.size(); i++) {
+				if(items.get(i).getValue()>maxValue){
+					maxValue = items.get(i).getValue();
+				}
+			}
+			return maxValue;
+		}
+
+		public ChainFactory.TileChain getCombo() {
+			return combo;
+		}
+
+		public boolean checkLevelUp(){
+			int max = findMaxValue();
+			int current = StageManager.getStore(context).getLevel();
+			if(max == TileRepository.getStore(context).getGoalValue(current)){
+				// maxCombo remembers the goal already reached, so the same maximum levels up only
+				// once until initialize resets it.
+				if(maxCombo!=max){
+					maxCombo = max;
+					TileRepository.getStore(context).levelUp(StageManager.getStore(context).getLevel());
+					return true;
+				}
+			}
+			return false;
+		}
+
+		public boolean isClear(){
+			// Saves the tiles on every call. True when no tile starts a chain of two or more,
+			// including an empty board.
+			TileRepository.getStore(context).saveTiles(StageManager.getStore(context).getLevel(), items);
+
+			for (int i = 0; i < items.size(); i++) {
+				int idx = items.get(i).getKind();
+				ArrayList<Tile> combo = new ArrayList<>();
+				combo.add(items.get(idx));
+				collectChain(idx, combo);
+				if (combo.size() >= 2) {
+					return false;
+				}
+			}
+
+			return true;
+		}
+	}
+}
