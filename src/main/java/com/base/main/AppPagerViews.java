@@ -131,7 +131,7 @@ public class AppPagerViews {
             return this;
         }
         public AppPagerView load() {
-            // the first call fetches the list. When it arrives, load runs again after Delay.of(1)
+            // the first call fetches the list. When it arrives, load runs again after Delay.after(1)
             // and takes the else branch, because groups is then non-null.
             if (groups == null) {
                 AppList.getInstance(context).setListener(new AppList.Loader.Listener() {
@@ -151,9 +151,9 @@ public class AppPagerViews {
                             if (group.getApps().size() > 0) {
                                 groups.add(group);
                             }
-                            Delay.of(1).run(new Delay.Task.Callback() {
+                            Delay.after(1).then(new Delay.Task.Callback() {
                                 @Override
-                                public void onDone() {
+                                public void onRun() {
                                     load();
                                 }
                             });

@@ -116,7 +116,7 @@ public class BarViews {
          */
         public void refreshValues() {
             scoreButton.setText(ScoreManager.getStore(context).getTotalScore(0));
-            goldButton.setText(GoldManager.getStore(context).getGold());
+            goldButton.setText(GoldManager.getStore(context).getGoldMidText());
         }
 
         public void setHost(FragFrame.Host aHost) {

@@ -7,7 +7,7 @@ import com.base.cont.AppConfig;
 import com.comm.init.ViewInit;
 import com.solvetro.act.GameAct;
 import com.solvetro.game.TileRepository;
-import com.solvetro.score.BuyManager;
+import com.solvetro.score.ItemUse;
 import com.solvetro.score.GoldManager;
 import com.solvetro.score.GoogleGameManager;
 import com.solvetro.score.ItemManager;
@@ -18,9 +18,9 @@ import com.dit.list.TestDialog;
 import com.dit.yesno.ConfirmDialog;
 import com.dit.yesno.YesNoDialog;
 import com.lib.view.views.BaseGroupView;
-import com.lib.with.util.IntentTool;
-import com.lib.with.util.NumFormat;
-import com.lib.with.util.ResUtil;
+import com.lib.with.util.ActivityUtil;
+import com.lib.with.util.NumberText;
+import com.lib.with.util.ResourceText;
 import com.lib.with.vtil.ViewTool;
 import com.mcu.game.make.ten.bomb.free.R;
 
@@ -65,28 +65,28 @@ public class GameViews {
         ViewTool.Item start1Button = ViewTool.find(context, container, R.id.groStart1).onClick(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                StageManager.getStore(context).setStage(1);
+                StageManager.getStore(context).setGame(1);
                 startOrResume();
             }
         });
         ViewTool.Item start2Button = ViewTool.find(context, container, R.id.groStart2).onClick(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                StageManager.getStore(context).setStage(2);
+                StageManager.getStore(context).setGame(2);
                 startOrResume();
             }
         });
         ViewTool.Item start3Button = ViewTool.find(context, container, R.id.groStart3).onClick(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                StageManager.getStore(context).setStage(3);
+                StageManager.getStore(context).setGame(3);
                 startOrResume();
             }
         });
         ViewTool.Item start4Button = ViewTool.find(context, container, R.id.groStart4).onClick(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                StageManager.getStore(context).setStage(4);
+                StageManager.getStore(context).setGame(4);
                 startOrResume();
             }
         });
@@ -151,7 +151,7 @@ public class GameViews {
                     }
                 }).setTexts(
                     "Help",
-                    ResUtil.getString(context, R.string.connect_the_same_numbers), "Yes"
+                    ResourceText.get(context, R.string.connect_the_same_numbers), "Yes"
                 ).show();
             }
         });
@@ -174,7 +174,7 @@ public class GameViews {
                 if (balloonButton.getCount() == 5) {
                     balloonButton.setCount(0);
 
-                    GoldManager.getStore(context).addGold(1000);
+                    GoldManager.getStore(context).addGoldToMid(1000);
                     // mode 1 lets the bar show the new gold total.
                     notifyMode(1);
 
@@ -226,39 +226,39 @@ public class GameViews {
         private void startOrResume() {
             // with no saved game for the selected stage, a new board is created and the game opens
             // directly. Otherwise the player is asked first.
-            if (TileRepository.getStore(context).getSavedGame(StageManager.getStore(context).getStage()) == null) {
-                TileRepository.getStore(context).newGame(StageManager.getStore(context).getStage());
+            if (TileRepository.getStore(context).loadSavedNumbers(StageManager.getStore(context).getGame()) == null) {
+                TileRepository.getStore(context).resetNumbers(StageManager.getStore(context).getGame());
                 // request code 1 equals MainAct.REQUEST_CODE, so returning from the game refreshes
                 // the main screen.
-                IntentTool.create(context, GameAct.class).startForResult(1);
+                ActivityUtil.of(context, GameAct.class).start(1);
             } else {
-                ItemManager.ItemInfo costItem = ItemManager.getStore(context).getItem(2);
-                ItemManager.getStore(context).setItem(2, 0);
+                ItemManager.ItemInfo costItem = ItemManager.getStore(context).findItem(2);
+                ItemManager.getStore(context).overwriteItemCount(2, 0);
                 // button 1 resumes only after buying item 2 reports result 0. Button 2 starts a
                 // new game on the same stage. Any other button does nothing.
                 ConfirmDialog.create(context).setListener(new ConfirmDialog.Builder.Listener() {
                     @Override
                     public void onResult(int aButton) {
                         if (aButton == 1) {
-                            BuyManager.getStore(context).buy(2, new BuyManager.Request.Listener() {
+                            ItemUse.with(context).useItem(2, new ItemUse.Request.Callback() {
                                 @Override
                                 public void onResult(int aButton) {
                                     if (aButton == 0) {
                                         // set before launching, so the flag is in place when
                                         // GameAct starts.
-                                        TileRepository.getStore(context).setResume(true);
-                                        IntentTool.create(context, GameAct.class).startForResult(1);
+                                        TileRepository.getStore(context).setUseSavedNumbers(true);
+                                        ActivityUtil.of(context, GameAct.class).start(1);
                                     }
                                 }
                             });
                         } else if (aButton == 2) {
-                            TileRepository.getStore(context).newGame(StageManager.getStore(context).getStage());
-                            IntentTool.create(context, GameAct.class).startForResult(1);
+                            TileRepository.getStore(context).resetNumbers(StageManager.getStore(context).getGame());
+                            ActivityUtil.of(context, GameAct.class).start(1);
                         }
                     }
                 }).setTexts(
-                        ResUtil.getString(context, R.string.notice),
-                        ResUtil.getString(context, R.string.quiz_there_is_a_game_in_progress_shall_we_continue),
+                        ResourceText.get(context, R.string.notice),
+                        ResourceText.get(context, R.string.quiz_there_is_a_game_in_progress_shall_we_continue),
                         costItem.getCostText() + ""
                 ).show();
             }
@@ -270,7 +270,7 @@ public class GameViews {
         }
         /**
          * redraws every label from the stores. Best values are shown raw, while Score values go
-         * through NumFormat.
+         * through NumberText.
          */
         public void refreshLabels() {
             if (AppConfig.showTest) {
@@ -290,10 +290,10 @@ public class GameViews {
             best4Button.setText("Best ").setSubText(ScoreManager.getStore(context).getScore(8) + "");
 
 
-            score1Button.setText("Score ").setSubText(NumFormat.of(ScoreManager.getStore(context).getScore(1)).toText());
-            score2Button.setText("Score ").setSubText(NumFormat.of(ScoreManager.getStore(context).getScore(2)).toText());
-            score3Button.setText("Score ").setSubText(NumFormat.of(ScoreManager.getStore(context).getScore(3)).toText());
-            score4Button.setText("Score ").setSubText(NumFormat.of(ScoreManager.getStore(context).getScore(4)).toText());
+            score1Button.setText("Score ").setSubText(NumberText.of(ScoreManager.getStore(context).getScore(1)).format());
+            score2Button.setText("Score ").setSubText(NumberText.of(ScoreManager.getStore(context).getScore(2)).format());
+            score3Button.setText("Score ").setSubText(NumberText.of(ScoreManager.getStore(context).getScore(3)).format());
+            score4Button.setText("Score ").setSubText(NumberText.of(ScoreManager.getStore(context).getScore(4)).format());
 
         }
     }

@@ -66,7 +66,7 @@ public class MainAct extends ParentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        GoogleGameManager.getGameHelper(context).onActivityResult(requestCode, activity, new GoogleGameManager.GooglePlayGame.StatusListener() {
+        GoogleGameManager.getGameHelper(context).onActivityResult(requestCode, data, new GoogleGameManager.GooglePlayGame.StatusListener() {
             @Override
             public void onStatusChanged(int aStatus) {
                 if (aStatus == 2) {

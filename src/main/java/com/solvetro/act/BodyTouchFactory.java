@@ -48,7 +48,7 @@ public class BodyTouchFactory {
 		private BodyTouchView(Context c, ViewGroup g) {
 			super(c, g, R.layout.game_body_touch);
 			
-			int r = StageManager.getStore(context).getStage().getRowCount();
+			int r = StageManager.getStore(context).getCurrentStage().getSize();
 			
 			// A row group is hidden whenever its number is at least the stage row count. With 6
 			// rows, groRow6 and groRow7 are hidden and groRow5 stays.
@@ -72,7 +72,7 @@ public class BodyTouchFactory {
 				@Override public void onTouch(int t, ArrayList<ViewTouchCross.Cell> u) {
 					// eventState must already be set through applyMove or onStateChanged, or any
 					// touch here throws.
-					ChainFactory.TileChain c = eventState.getChain().select(u).buildChain();
+					ChainFactory.TileChain c = eventState.getChain().prepareTouch(u).getCombo();
 					// Code 0 only gives feedback, and code 1 commits a valid chain as the first
 					// link of a combo. Other codes are ignored.
 					if(0 == t){
@@ -101,10 +101,10 @@ public class BodyTouchFactory {
 		private void scheduleReveal(final ChainFactory.TileChain chain) {
 			Delay.after(sequencer.getFactorA()).then(new Delay.Task.Callback() {
 				@Override public void onRun() {
-					eventState.getChain().getValue();
+					eventState.getChain().applyCombo();
 					
 					onStateChanged(eventState);
-					ArrayList<Tile> t = eventState.getChain().getTiles();
+					ArrayList<Tile> t = eventState.getChain().getItems();
 					double max = 0.0;
 					for(int i = 0; i < t.size(); i++) { if(0 < t.get(i).getGroup()){
 						// Higher groups start later. With factorB 0.3, group 3 waits 0.3 + 3 *
@@ -148,8 +148,8 @@ public class BodyTouchFactory {
 		private void notifyTouch(int t) { if(null != listener) listener.onSelected(t); } 
 		
 		private void refreshNumbers() {
-			ArrayList<Tile> t = eventState.getChain().getTiles();
-			int baseVal = eventState.getChain().getMaxValue();
+			ArrayList<Tile> t = eventState.getChain().getItems();
+			int baseVal = eventState.getChain().findMaxValue();
 			
 			// Assumes the chain holds at least as many tiles as there are number views.
 			for(int i = 0; i < numberViews.size(); i++) {
@@ -166,14 +166,14 @@ public class BodyTouchFactory {
 		// Chains that form after the drop keep the combo going; otherwise the move ends.
 		final void advanceMove(ChainFactory.TileChain chain) {
 			// Score is banked before the next chain is searched, and that search may return null.
-			eventState.addScore(chain.getScore());
-			final ChainFactory.TileChain next = eventState.getChain().findNext().buildChain();
+			eventState.addScore(chain.getLastValue());
+			final ChainFactory.TileChain next = eventState.getChain().findCombo().getCombo();
 			if(null != next && !next.isEmpty()) {
 				comboCount++;
 				Delay.after(sequencer.getFactorC()).then(new Delay.Task.Callback() {
 					@Override public void onRun() { applyMove(eventState, next); }
 				});
-			} else eventState.endMove();
+			} else eventState.endFlow();
 		}
 		
 		public void pauseLine() { lineBar.pause(); }
@@ -188,7 +188,7 @@ public class BodyTouchFactory {
 			if(!r.isEnded()) r.transition(StepState.NoTouch);
 			// Chains of fewer than 2 tiles change nothing and hand control back to the player.
 			if(2 <= c.getTiles().size()) {
-				r.getChain().isEmpty();
+				r.getChain().resetItems();
 				refreshNumbers();
 				SoundPlayer.getInstance(context).setDelay(0.200).playPop();
 				playPieceAnims(c); showScoreAndCombo(c); scheduleReveal(c);
@@ -198,9 +198,9 @@ public class BodyTouchFactory {
 		public void onStateChanged(ComboEvents.ComboEventFlow r) {
 			eventState = r;
 			// Create skips the timeline. The cells and numbers below are refreshed in every state.
-			if(!eventState.isState(StepState.Create)) {
-				if(eventState.isState(StepState.Start)) lineBar.start(TileRepository.getStore(context).getPlayTime());
-				else if(eventState.isState(StepState.EndTime) || eventState.isState(StepState.EndFail) || eventState.isState(StepState.EndClear)) lineBar.stop();
+			if(!eventState.isAnyOf(StepState.Create)) {
+				if(eventState.isAnyOf(StepState.Start)) lineBar.start(TileRepository.getStore(context).getMaxScore());
+				else if(eventState.isAnyOf(StepState.EndTime) || eventState.isAnyOf(StepState.EndFail) || eventState.isAnyOf(StepState.EndClear)) lineBar.stop();
 		}
 			touchCross.refreshCells(eventState);
 			refreshNumbers();

@@ -10,14 +10,13 @@ import com.solvetro.event.SpeedSettings;
 import com.solvetro.game.TileRepository;
 import com.solvetro.score.ItemManager;
 import com.solvetro.score.ItemUse;
-import com.solvetro.score.StageInfo;
 import com.solvetro.score.StageManager;
 import com.favor.stage.StageAct;
 import com.lib.view.views.SubView;
 import com.lib.with.util.ActivityUtil;
 import com.lib.with.util.TimerUtil;
 import com.lib.with.vtil.GroupView;
-import com.lib.with.vtil.ToastUtil;
+import com.lib.with.vtil.ToastView;
 import com.mcu.game.make.ten.bomb.free.R;
 
 public class GameBarFactory {
@@ -61,9 +60,9 @@ public class GameBarFactory {
 					public void onClick() {
 
 						if (AppConfig.debug) {
-							SpeedSettings.getInstance(ctx).next();
-							ToastUtil.make(ctx, SpeedSettings.getInstance(ctx)
-									.getLabel())
+							SpeedSettings.getInstance(ctx).save();
+							ToastView.make(ctx, SpeedSettings.getInstance(ctx)
+									.getSpeedLabel())
 								.show();
 						}
 					}
@@ -75,7 +74,7 @@ public class GameBarFactory {
 					@Override
 					public void onClick() {
 						com.favor.sound.SoundPlayer.getInstance(ctx).playClick();
-						SpeedSettings.getInstance(ctx).next();
+						SpeedSettings.getInstance(ctx).save();
 						refreshLabels();
 					}
 				});
@@ -99,10 +98,10 @@ public class GameBarFactory {
 					// other choice resumes the timer unless the flow has ended.
 					if (arg == 1) {
 						com.favor.sound.SoundPlayer.getInstance(ctx).playClick();
-						TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getCurrentStage());
-						event.restart();
+						TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getGame());
+						event.create();
 					} else if (arg == 2) {
-						event.stop();
+						event.close();
 						if (callback != null)
 							callback.cancel();
 						ActivityUtil.with(ctx).activity().finish();
@@ -119,15 +118,15 @@ public class GameBarFactory {
 					// from item 2. Unknown states fall back to the clear texts.
 					String title, button;
 					String price = null;
-					if (event.isState(StepState.EndClear)) {
+					if (event.isAnyOf(StepState.EndClear)) {
 						title = "Your Best";
 						button = "Continue";
-					} else if (event.isState(StepState.EndFail)) {
+					} else if (event.isAnyOf(StepState.EndFail)) {
 						title = "Your Best";
 						button = "Close";
-					} else if (event.isState(StepState.EndTime)) {
+					} else if (event.isAnyOf(StepState.EndTime)) {
 						title = "Timeout";
-						price = ItemManager.getStore(ctx).getItem(2).getCostText();
+						price = ItemManager.getStore(ctx).findItem(2).getCostText();
 						button = "Go on";
 					} else {
 						title = "Your Best";
@@ -140,13 +139,13 @@ public class GameBarFactory {
 								// timeout spends item 2, going on only if the result is 0. Other
 								// buttons exit, saving the best only after a fail.
 								if (arg == 1) {
-									if (event.isState(StepState.EndClear)) {
+									if (event.isAnyOf(StepState.EndClear)) {
 										event.transition(StepState.Start);
-									} else if (event.isState(StepState.EndFail)) {
-										TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getCurrentStage());
+									} else if (event.isAnyOf(StepState.EndFail)) {
+										TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getGame());
 										ActivityUtil.with(ctx).activity().finish();
-									} else if (event.isState(StepState.EndTime)) {
-										ItemUse.with(ctx).consumeItem(2, new ItemUse.Request.Callback() {
+									} else if (event.isAnyOf(StepState.EndTime)) {
+										ItemUse.with(ctx).useItem(2, new ItemUse.Request.Callback() {
 											@Override
 											public void onResult(int arg) {
 												if (arg == 0) {
@@ -157,14 +156,14 @@ public class GameBarFactory {
 										});
 									}
 								} else {
-									if (event.isState(StepState.EndFail)) {
-										TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getCurrentStage());
+									if (event.isAnyOf(StepState.EndFail)) {
+										TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getGame());
 									}
 									ActivityUtil.with(ctx).activity().finish();
 								}
 							}
 						}).setContent(event, title,
-							"" + TileRepository.getStore(ctx).getBest(StageManager.getStore(ctx).getCurrentStage()), button, price)
+							"" + TileRepository.getStore(ctx).getRemainingAim(StageManager.getStore(ctx).getGame()), button, price)
 						.show();
 				}
 			});
@@ -202,9 +201,9 @@ public class GameBarFactory {
 			if (callback != null)
 				callback.cancel();
 			event.getChain()
-				.finish();
+				.saveScore();
 			if (event.getChain()
-				.size() < 9)
+				.getMaxCombo() < 9)
 				gameView.create(false)
 					.show();
 			else
@@ -243,16 +242,16 @@ public class GameBarFactory {
 		 */
 		public void setEvent(ComboEvents.ComboEventFlow event) {
 			this.event = event;
-			if (event.isState(StepState.Create)) {
+			if (event.isAnyOf(StepState.Create)) {
 				if (callback != null)
 					callback.cancel();
-			} else if (event.isState(StepState.Start)) {
+			} else if (event.isAnyOf(StepState.Start)) {
 				gameView.hide();
-			} else if (event.isState(StepState.UserInput)) {
-			} else if (event.isState(StepState.EndTime) || event.isState(StepState.EndFail)) {
+			} else if (event.isAnyOf(StepState.UserInput)) {
+			} else if (event.isAnyOf(StepState.EndTime) || event.isAnyOf(StepState.EndFail)) {
 				com.favor.sound.SoundPlayer.getInstance(ctx).playFail();
 				refreshStatus();
-			} else if (event.isState(StepState.EndClear)) {
+			} else if (event.isAnyOf(StepState.EndClear)) {
 				com.favor.sound.SoundPlayer.getInstance(ctx).playClear();
 				refreshStatus();
 			}
@@ -261,11 +260,11 @@ public class GameBarFactory {
 		}
 
 		public void refreshLabels() {
-			titleView.setText("Make " + TileRepository.getStore(ctx).getTarget(StageManager.getStore(ctx).getCurrentStage()));
-			stageView.setText(StageInfo.getInstance(ctx)
-				.getTitle());
-			secondaryView.setText(SpeedSettings.getInstance(ctx)
+			titleView.setText("Make " + TileRepository.getStore(ctx).getAim(StageManager.getStore(ctx).getGame()));
+			stageView.setText(StageManager.getStore(ctx).getCurrentStage()
 				.getLabel());
+			secondaryView.setText(SpeedSettings.getInstance(ctx)
+				.getSpeedLabel());
 		}
 
 		public interface BarListener {

@@ -31,7 +31,7 @@ public class HintBarFactory {
 					public void onClick() {
 						// Item 1 is only used when the flow allows a hint, and the listener hears
 						// action 1 only when the use reports 0.
-						if (event.canHint()) {
+						if (event.isEnabled()) {
 							ItemUse.with(ctx).useItem(1, new ItemUse.Request.Callback() {
 								@Override
 								public void onResult(int arg) {
@@ -61,7 +61,7 @@ public class HintBarFactory {
 		public void setEvent(ComboEvents.ComboEventFlow event) {
 			this.event = event;
 			ItemManager.ItemInfo currentItem = ItemManager.getStore(ctx)
-				.getItem(1);
+				.findItem(1);
 			// Shows the stock of item 1 as e.g. "x3"; a count of zero or below shows "+".
 			if (currentItem.getCount() > 0) {
 				hintButton.setText("x" + currentItem.getCount());

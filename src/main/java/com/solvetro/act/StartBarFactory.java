@@ -27,7 +27,7 @@ public class StartBarFactory {
 
 		private StartBar(Context context, ViewGroup group) {
 			super(context, group, R.layout.game_body);
-			startBar = BodyTouchFactory.create(ctx, layout);
+			startBar = BodyTouchFactory.createBody(ctx, layout);
 			startButton = GroupView.find(ctx, layout, R.id.groStart)
 				.init();
 		}
@@ -64,27 +64,27 @@ public class StartBarFactory {
 
 			// In Create, the start button moves between the speed setting's start and end values,
 			// and the flow begins only when that animation ends.
-			if (event.isState(StepState.Create)) {
+			if (event.isAnyOf(StepState.Create)) {
 				startButton.animate(AnimBuilder.create()
 						.move(SpeedSettings.getInstance(ctx)
-							.getStartValue(), SpeedSettings.getInstance(ctx)
-							.getEndValue(), 0.3)
+							.getFactorE(), SpeedSettings.getInstance(ctx)
+							.getFactorF(), 0.3)
 						.build(),
 					new GroupView.Holder.OnAnimEndListener() {
 						@Override
 						public boolean onEnd() {
-							StartBar.this.event.begin();
+							StartBar.this.event.start();
 							return false;
 						}
 					});
-			} else if (event.isState(StepState.Start)) {
+			} else if (event.isAnyOf(StepState.Start)) {
 				// The touch view is told of Start before the move to UserInput; the call below
 				// then reports the new state, so it sees both.
 				startBar.onStateChanged(event);
 				event.transition(StepState.UserInput);
 
-			} else if (event.isState(StepState.EndFail)) {
-			} else if (event.isState(StepState.EndClear)) {
+			} else if (event.isAnyOf(StepState.EndFail)) {
+			} else if (event.isAnyOf(StepState.EndClear)) {
 			}
 			// Runs for every state; EndFail and EndClear only reach this call.
 			startBar.onStateChanged(event);

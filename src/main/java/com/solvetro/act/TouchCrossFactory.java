@@ -73,7 +73,7 @@ public class TouchCrossFactory {
 		public void refreshCells(ComboEvents.ComboEventFlow r) {
 			eventState = r;
 			touchView.clearCells();
-			ArrayList<Tile> t = eventState.getChain().getTiles();
+			ArrayList<Tile> t = eventState.getChain().getItems();
 			for(int i = 0; i < t.size(); i++)
 				touchView.addCell(i, t.get(i).getValue(), t.get(i).getColumn(), t.get(i).getRow(), 
 						t.get(i).getRow() * spacingX * 2 + spacingX, t.get(i).getColumn() * spacingX * 2 + spacingX, spacingY, spacingX, t.get(i).getValueDigitDrawable());

@@ -8,7 +8,7 @@ import com.solvetro.game.ChainFactory;
 import com.solvetro.game.Tile;
 import com.solvetro.game.TileRepository;
 import com.solvetro.score.GoldManager;
-import com.solvetro.score.ScoreBoard;
+import com.solvetro.score.ScoreManager;
 import com.solvetro.score.ScoreDisplay;
 import com.solvetro.score.StageManager;
 import com.lib.with.ctil.GridMath;
@@ -89,7 +89,7 @@ public class ComboChain {
 			// A single tile is no combo; getCombo() then returns null.
 			this.combo = null;
 			if (combo.size() >= 2) {
-				this.combo = ChainFactory.getBuilder(context).fromTiles(combo, items).build();
+				this.combo = ChainFactory.getBuilder(context).buildFromTiles(combo, items).getChain();
 			}
 
 			return this;
@@ -191,34 +191,34 @@ public class ComboChain {
 
 		public void saveScore(){
 			int score = ScoreDisplay.get(context).getScore();
-			int next = GoldManager.getStore(context).addAmount(score);
+			int next = GoldManager.getStore(context).addScoreGold(score);
 
 			ScoreDisplay.get(context).showGold(next);
-			ScoreBoard.get(context).setScore(score);
+			ScoreManager.getStore(context).setScore(score);
 
-			ScoreBoard.get(context).refresh();
+			ScoreManager.getStore(context).refresh();
 		}
 
 		public void restoreScore(){
-			int phase = ScoreBoard.get(context).getPrevious();
-			int decrease = GoldManager.getStore(context).deductAmount(10);
+			int phase = ScoreManager.getStore(context).getPrevious();
+			int decrease = GoldManager.getStore(context).addGoldMid(-10);
 			ScoreDisplay.get(context).showScore(phase);
 			ScoreDisplay.get(context).showGold(decrease);
 
-			ScoreBoard.get(context).undo();
-			ScoreBoard.get(context).refresh();
+			ScoreManager.getStore(context).undo();
+			ScoreManager.getStore(context).refresh();
 
-			int currentLevel = StageManager.getStore(context).getLevel();
+			int currentLevel = StageManager.getStore(context).getGame();
 			// Levels 1 to 4 store the board under keys 5 to 8, for example level 3 under 7; other
 			// levels store nothing.
 			if(currentLevel==1){
-				ScoreBoard.get(context).putValue(5, TileRepository.getStore(context).exportBoard(currentLevel));
+				ScoreManager.getStore(context).putValue(5, TileRepository.getStore(context).getRemainingAim(currentLevel));
 			} else if(currentLevel==2){
-				ScoreBoard.get(context).putValue(6, TileRepository.getStore(context).exportBoard(currentLevel));
+				ScoreManager.getStore(context).putValue(6, TileRepository.getStore(context).getRemainingAim(currentLevel));
 			} else if(currentLevel==3){
-				ScoreBoard.get(context).putValue(7, TileRepository.getStore(context).exportBoard(currentLevel));
+				ScoreManager.getStore(context).putValue(7, TileRepository.getStore(context).getRemainingAim(currentLevel));
 			} else if(currentLevel==4){
-				ScoreBoard.get(context).putValue(8, TileRepository.getStore(context).exportBoard(currentLevel));
+				ScoreManager.getStore(context).putValue(8, TileRepository.getStore(context).getRemainingAim(currentLevel));
 			}
 		}
 
@@ -249,24 +249,24 @@ public class ComboChain {
 		public ComboChainBuilder initialize() {
 			maxCombo = 0;
 
-			ScoreBoard.get(context).setScore(0);
-			GoldManager.getStore(context).setAmount(0);
+			ScoreManager.getStore(context).setScore(0);
+			GoldManager.getStore(context).setGoldIng(0);
 
-			scoreSource = StageManager.getStore(context).getStageInfo();
-			items = TileRepository.getStore(context).loadTiles(StageManager.getStore(context).getLevel());
+			scoreSource = StageManager.getStore(context).getCurrentStage();
+			items = TileRepository.getStore(context).loadTiles(StageManager.getStore(context).getGame());
 
 			ScoreDisplay.get(context).setRange(1, 100);
 
-			ScoreBoard.get(context).setScore(0);
+			ScoreManager.getStore(context).setScore(0);
 
 			return this;
 		}
 
-		public ComboChainBuilder prepareTouch(ArrayList<ViewTouchCross.Touch> selectors) {
+		public ComboChainBuilder prepareTouch(ArrayList<ViewTouchCross.Cell> selectors) {
 			if (enabled) {
 				LogUtil.logDebug("forTouch");
 			}
-			combo = ChainFactory.getBuilder(context).fromTouches(selectors, items).build();
+			combo = ChainFactory.getBuilder(context).buildFromTouches(selectors, items).getChain();
 			return this;
 		}
 
@@ -294,13 +294,13 @@ public class ComboChain {
 
 		public boolean checkLevelUp(){
 			int max = findMaxValue();
-			int current = StageManager.getStore(context).getLevel();
-			if(max == TileRepository.getStore(context).getGoalValue(current)){
+			int current = StageManager.getStore(context).getGame();
+			if(max == TileRepository.getStore(context).getAim(current)){
 				// maxCombo remembers the goal already reached, so the same maximum levels up only
 				// once until initialize resets it.
 				if(maxCombo!=max){
 					maxCombo = max;
-					TileRepository.getStore(context).levelUp(StageManager.getStore(context).getLevel());
+					TileRepository.getStore(context).increaseAim(StageManager.getStore(context).getGame());
 					return true;
 				}
 			}
@@ -310,7 +310,7 @@ public class ComboChain {
 		public boolean isClear(){
 			// Saves the tiles on every call. True when no tile starts a chain of two or more,
 			// including an empty board.
-			TileRepository.getStore(context).saveTiles(StageManager.getStore(context).getLevel(), items);
+			TileRepository.getStore(context).saveNumbers(StageManager.getStore(context).getGame(), items);
 
 			for (int i = 0; i < items.size(); i++) {
 				int idx = items.get(i).getKind();

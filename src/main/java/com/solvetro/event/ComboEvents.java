@@ -5,7 +5,8 @@ import android.content.Context;
 import com.solvetro.act.GameScreen;
 import com.solvetro.alpha.StateMachine;
 import com.solvetro.alpha.StepState;
-import com.solvetro.score.ScoreBoard;
+import com.solvetro.score.ScoreDisplay;
+import com.solvetro.score.ScoreManager;
 
 public class ComboEvents {
 	/**
@@ -96,12 +97,16 @@ public class ComboEvents {
 				chain.getItems().get(i).setLevel(0);
 			}
 
-			ScoreBoard.get(this.context).saveLevel(level);
+			ScoreManager.getStore(this.context).saveLevel(level);
 		}
 
 		public void flush() {
 			// Needs setup() or setListener() first; listener is null before.
 			listener.onUpdate();
+		}
+
+		public void addScore(int score) {
+			ScoreDisplay.get(context).showScore(ScoreDisplay.get(context).getScore() + score);
 		}
 
 		public ComboChain.ComboChainBuilder getChain() {

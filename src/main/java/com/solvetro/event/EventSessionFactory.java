@@ -31,7 +31,7 @@ public class EventSessionFactory {
 				flow = this.flow;
 			}
 			if (listener != null) {
-				listener.onFlow(flow);
+				listener.setEvent(flow);
 			}
 		}
 

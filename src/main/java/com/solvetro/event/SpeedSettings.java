@@ -2,7 +2,7 @@ package com.solvetro.event;
 
 import android.content.Context;
 
-import com.comm.init.Prefs;
+import com.comm.init.PrefManager;
 import com.lib.with.util.NumUtil;
 import com.lib.with.util.ValueCycle;
 
@@ -99,7 +99,7 @@ public class SpeedSettings {
 		 * SPEED_C when nothing is stored yet.
 		 */
 		public int getSpeedSec() {
-			return Prefs.get(this.context).getInt("gameSpeedSec", SPEED_C);
+			return PrefManager.getInstance(this.context).getInt("gameSpeedSec", SPEED_C);
 		}
 
 		/**
@@ -111,7 +111,7 @@ public class SpeedSettings {
 		}
 
 		public void setSpeedSec(int sec) {
-			Prefs.get(this.context).putInt("gameSpeedSec", sec);
+			PrefManager.getInstance(this.context).putInt("gameSpeedSec", sec);
 		}
 
 		protected void setContext(Context context) {

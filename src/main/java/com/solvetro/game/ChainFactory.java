@@ -163,7 +163,7 @@ public class ChainFactory {
          * chain value ends up as the kind of the last touched tile, because each pass overwrites
          * it.
          */
-        public ChainBuilder buildFromTouches(ArrayList<ViewTouchCross.TouchCell> crosses,
+        public ChainBuilder buildFromTouches(ArrayList<ViewTouchCross.Cell> crosses,
                                              ArrayList<Tile> tiles) {
             chain = new TileChain();
             for (int k = 0; k < crosses.size(); k++) {

@@ -3,6 +3,7 @@ package com.solvetro.game;
 import android.content.Context;
 
 import com.comm.init.PrefManager;
+import com.solvetro.score.ScoreManager;
 import com.solvetro.score.StageManager;
 import com.lib.with.ctil.CommaJoiner;
 import com.lib.with.ctil.CommaSplitter;
@@ -150,6 +151,14 @@ public class TileRepository {
                 value = builder.build();
             }
             PrefManager.getInstance(context).putString("numberNowComma" + column, value);
+        }
+
+        /**
+         * Keeps the best number made as the game's record (game + 4) and clears its board.
+         */
+        public void saveBest(int column) {
+            ScoreManager.getStore(context).putValue(column + 4, getRemainingAim(column));
+            resetNumbers(column);
         }
 
         public void setMaxScore(int value) {

@@ -207,7 +207,7 @@ public class GoogleGameManager {
         public void syncScores() {
             boolean updated = false;
             for (int i = 0; i < recordedScores.length; i++) {
-                if (RecordManager.getStore(context).syncRecord(i,
+                if (ScoreManager.getStore(context).syncRecord(i,
                         (int) getRecordedScore(i),
                         (int) getTrackedScore(i),
                         (int) getBestScore(i))) {
