@@ -1,13 +1,14 @@
 package com.comm.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
-import com.lib.with.util.Timers;
-
 /**
- * A bar that shrinks as its seconds run out, ticking once a second with the seconds and the
- * percent left; the last tick has 0 seconds left.
+ * A bar that shrinks as its seconds run out, ticking on each whole second with the seconds and the
+ * percent left, read from the clock; the last tick has 0 seconds left.
  */
 public class TimeLine {
     private TimeLine() {
@@ -23,9 +24,16 @@ public class TimeLine {
         }
 
         private final View view;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                tick();
+            }
+        };
         private Listener listener;
-        private Timers.Task task;
-        private int total, left;
+        private int total;
+        private long deadline, remaining;
         private boolean running, paused;
 
         Bar(View view) {
@@ -39,52 +47,45 @@ public class TimeLine {
         }
 
         public void start(int seconds) {
-            stop();
-            total = left = seconds;
+            total = seconds;
+            deadline = SystemClock.uptimeMillis() + seconds * 1000L;
             running = true;
             paused = false;
+            handler.removeCallbacks(tick);
             tick();
-            run();
         }
 
         public void pause() {
             if (running && !paused) {
                 paused = true;
-                task.cancel();
+                remaining = deadline - SystemClock.uptimeMillis();
+                handler.removeCallbacks(tick);
             }
         }
 
         public void resume() {
             if (running && paused) {
                 paused = false;
-                run();
+                deadline = SystemClock.uptimeMillis() + remaining;
+                tick();
             }
         }
 
         public void stop() {
             running = false;
-            if (task != null) task.cancel();
-        }
-
-        private void run() {
-            final int from = left;
-            task = Timers.countdown(1.0, from).start(new Timers.Task.Listener() {
-                @Override
-                public void onTick(int i) {
-                    left = from - i;
-                    tick();
-                }
-
-                @Override
-                public void onFinish() {
-                    running = false;
-                }
-            });
+            handler.removeCallbacks(tick);
         }
 
         private void tick() {
-            double percent = total == 0 ? 0 : left * 100.0 / total;
+            long rest = Math.max(0, deadline - SystemClock.uptimeMillis());
+            int left = (int) ((rest + 999) / 1000);
+            double percent = left * 100.0 / total;
             view.setScaleX((float) (percent / 100));
+            if (left > 0) {
+                handler.postDelayed(tick, rest - (left - 1) * 1000L);
+            } else {
+                running = false;
+            }
             if (listener != null) listener.onTick(left, percent);
         }
     }

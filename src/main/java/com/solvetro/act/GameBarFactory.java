@@ -194,8 +194,8 @@ public class GameBarFactory {
 		}
 
 		/**
-		 * Timer is cancelled and chain finished before choosing the dialog: 8 links gives
-		 * create(false), 9 or more create(true).
+		 * Timer is cancelled and the score saved before choosing the dialog: a goal reached below 9
+		 * gives create(false), 9 or more create(true).
 		 */
 		private void refreshStatus() {
 			if (callback != null)
