@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.lib.with.util.TimerUtil;
+
 /**
  * A bar that shrinks as its seconds run out, ticking on each whole second with the seconds and the
- * percent left, read from the clock; the last tick has 0 seconds left.
+ * percent left, read from the clock; the last tick has 0 seconds left. As a timer, cancel stops it.
  */
 public class TimeLine {
     private TimeLine() {
@@ -18,7 +20,7 @@ public class TimeLine {
         return new Bar(root.findViewById(viewId));
     }
 
-    public static class Bar {
+    public static class Bar implements TimerUtil.Timer {
         public interface Listener {
             void onTick(int secondsLeft, double percentLeft);
         }
@@ -55,6 +57,7 @@ public class TimeLine {
             tick();
         }
 
+        @Override
         public void pause() {
             if (running && !paused) {
                 paused = true;
@@ -63,6 +66,7 @@ public class TimeLine {
             }
         }
 
+        @Override
         public void resume() {
             if (running && paused) {
                 paused = false;
@@ -74,6 +78,11 @@ public class TimeLine {
         public void stop() {
             running = false;
             handler.removeCallbacks(tick);
+        }
+
+        @Override
+        public void cancel() {
+            stop();
         }
 
         private void tick() {

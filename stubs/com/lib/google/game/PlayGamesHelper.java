@@ -1,7 +1,9 @@
 // Stand-in for the Google Play Games client: the system property "playgames.player" names the
 // signed-in player (unset or empty: nobody signs in); scores are kept in SharedPreferences.
+// Showing a leaderboard, signed in, is one plain dialog: its name, the player and the best kept.
 package com.lib.google.game;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -69,7 +71,13 @@ public abstract class PlayGamesHelper {
         report(3);
     }
 
-    protected void sendScore(int score) {
+    protected void sendScore(int index) {
+        if (signedInPlayer != null) {
+            new AlertDialog.Builder(context)
+                    .setTitle(getLeaderboardIds()[index])
+                    .setMessage(String.format("%s  %,d", signedInPlayer, bestScores[index]))
+                    .show();
+        }
         report(signedInPlayer != null ? 2 : 3);
     }
 

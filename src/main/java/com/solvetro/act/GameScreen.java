@@ -111,6 +111,7 @@ public class GameScreen extends FragmentScreen {
 						public void onStart(int action) {
 						}
 					});
+				bar.callback = body.startBar.lineBar;
 			}
 
 			public void onUpdate() {

@@ -243,6 +243,7 @@ public class ComboChain {
 		public void resetItems(){
 			for (int i = 0; i < items.size(); i++) {
 				items.get(i).resetPhase();
+				items.get(i).resetGroup();
 			}
 		}
 

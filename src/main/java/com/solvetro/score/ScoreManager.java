@@ -46,6 +46,7 @@ public class ScoreManager {
         public void putValue(int id, int value) {
             if (value > getScore(id)) {
                 writeInt("record" + id, value);
+                GoogleGameManager.getGameHelper(context).submitRecord(id, value);
             }
         }
 

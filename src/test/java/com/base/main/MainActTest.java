@@ -170,7 +170,14 @@ public class MainActTest {
         System.setProperty("playgames.player", "Ann");
         act = open();
         assertEquals(2, GoogleGameManager.getGameHelper(act).getLoginState());
-        assertTrue(GoogleGameManager.getGameHelper(act).submitRecord(1, 5000));
+        ScoreManager.getStore(act).putValue(1, 5000);
+        click(act, R.id.groScore1);
+        idle(0.5);
+        ShadowAlertDialog board = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        assertEquals(act.getString(R.string.leaderboard_best_score1), board.getTitle());
+        assertEquals("Ann  5,000", board.getMessage());
+        // a device that lost the record gets it back from the games service on signing in
+        act.getSharedPreferences("app", 0).edit().remove("record1").commit();
         act.onActivityResult(3, Activity.RESULT_OK, null);
         idle(0.5);
         assertEquals(act.getString(R.string.mcu_updated_with_google_play_game_scores), ShadowToast.getTextOfLatestToast());

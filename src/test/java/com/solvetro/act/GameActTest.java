@@ -213,8 +213,14 @@ public class GameActTest {
         drag(act, 21, 20);
         idle(3);
         String saved = PrefManager.getInstance(context).getString("numberNowComma1");
+        View line = act.findViewById(R.id.viewLine);
         click(act, R.id.groSetting);
+        float paused = line.getScaleX();
+        idle(5);
+        assertEquals(paused, line.getScaleX(), 0);
         press(AlertDialog.BUTTON_POSITIVE);
+        idle(2);
+        assertTrue(line.getScaleX() < paused);
         assertEquals(StepState.UserInput, flow(act).getCurrent());
         act.onBackPressed();
         press(AlertDialog.BUTTON_NEGATIVE);

@@ -82,6 +82,11 @@ public class ComboRulesTest {
         for (int kind : new int[]{1, 6, 11, 16, 21}) assertEquals(1, board.getItems().get(kind).getGroup());
         assertEquals(0, board.getItems().get(20).getGroup());
         assertEquals(20, board.combo.getValue());
+        // the next move (applyMove resets the items first) drops only the cell above its own burst
+        board.resetItems();
+        board.combo = chain(board, context, 4, 3);
+        board.applyCombo();
+        for (Tile tile : board.getItems()) assertEquals(tile.getKind() == 3 ? 1 : 0, tile.getGroup());
 
         board = board("1,2,3,5,5,3,4,5,6,1,4,6,1,2,3,4,3,4,5,6,2,4,6,1,2");
         board.combo = chain(board, context, 10, 15);
