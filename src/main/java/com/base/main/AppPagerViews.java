@@ -121,7 +121,7 @@ public class AppPagerViews {
             if (currentPage == 0) {
                 leftButton.hide();
             }
-            if (currentPage == groups.size() - 1) {
+            if (currentPage >= groups.size() - 1) {
                 rightButton.hide();
             }
         }

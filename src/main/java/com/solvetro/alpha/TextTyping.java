@@ -149,7 +149,6 @@ public class TextTyping extends TextView {
     public void cancelTyping() {
         // Removes a pending step so no further character is revealed.
         handler.removeCallbacks(typeRunnable);
-        typeRunnable = null;
         if (loopTask != null) {
             loopTask.cancel();
         }

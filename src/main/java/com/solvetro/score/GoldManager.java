@@ -139,15 +139,15 @@ public class GoldManager {
         }
 
         public void addSmallBonus() {
-            setGoldMid(getGoldMid() + BONUS_LARGE);
+            setGoldMid(getGoldMid() + BONUS_SMALL);
         }
 
         public void addLargeBonus() {
-            setGoldMid(getGoldMid() + BONUS_HUGE);
+            setGoldMid(getGoldMid() + BONUS_LARGE);
         }
 
         public void addHugeBonus() {
-            setGoldMid(getGoldMid() + BONUS_SMALL);
+            setGoldMid(getGoldMid() + BONUS_HUGE);
         }
     }
 }

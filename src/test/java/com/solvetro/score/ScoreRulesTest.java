@@ -23,6 +23,12 @@ public class ScoreRulesTest {
         assertEquals(190, gold.calcGoldForScore(20));
         assertEquals(190, gold.addScoreGold(20));
         assertEquals(790, gold.getGoldMid());
+        gold.addSmallBonus();
+        assertEquals(1090, gold.getGoldMid());
+        gold.addLargeBonus();
+        assertEquals(5090, gold.getGoldMid());
+        gold.addHugeBonus();
+        assertEquals(17090, gold.getGoldMid());
     }
 
     @Test
