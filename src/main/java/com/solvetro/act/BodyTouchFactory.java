@@ -31,7 +31,7 @@ public class BodyTouchFactory {
 		
 		MoveListener listener;
 		ComboEvents.ComboEventFlow eventState;
-		SpeedSettings.SpeedHolder sequencer;
+		SpeedSettings.SpeedHolder speed;
 		
 		ArrayList<ViewFinder.Holder> numberViews = new ArrayList<>();
 		private ArrayList<ViewFinder.Holder> effectViews = new ArrayList<>();
@@ -94,12 +94,12 @@ public class BodyTouchFactory {
 				}
 			});
 			
-			sequencer = SpeedSettings.getInstance(context);
+			speed = SpeedSettings.getInstance(context);
 			com.comm.init.ViewInitializer.getInstance(context).apply(comboView);
 		}
 		
 		private void scheduleReveal(final ChainFactory.TileChain chain) {
-			Delay.after(sequencer.getFactorA()).then(new Delay.Task.Callback() {
+			Delay.after(speed.getFactorA()).then(new Delay.Task.Callback() {
 				@Override public void onRun() {
 					eventState.getChain().applyCombo();
 					
@@ -109,7 +109,7 @@ public class BodyTouchFactory {
 					for(int i = 0; i < t.size(); i++) { if(0 < t.get(i).getGroup()){
 						// Higher groups start later. With factorB 0.3, group 3 waits 0.3 + 3 *
 						// 0.05 = 0.45.
-						double delay = sequencer.getFactorB() + t.get(i).getGroup() * 0.05;
+						double delay = speed.getFactorB() + t.get(i).getGroup() * 0.05;
 						if(max < delay) max = delay;
 						com.comm.anim.TileAnimator.getInstance(context).drop(numberViews.get(i), delay, t.get(i).getGroup(), null); }
 					}
@@ -128,17 +128,17 @@ public class BodyTouchFactory {
 			for(int i = 0; i < t.size(); i++) { if(t.get(i).isMarked()) {
 				// Marked tiles with both index and level 0 get no explosion.
 				if(0 == t.get(i).getIndex() && 0 == t.get(i).getLevel()) { }
-				else com.comm.anim.TileAnimator.getInstance(context).explode(numberViews.get(t.get(i).getKind()), sequencer.getFactorD(), t.get(i).getIndex(), t.get(i).getLevel(), null);
+				else com.comm.anim.TileAnimator.getInstance(context).explode(numberViews.get(t.get(i).getKind()), speed.getFactorD(), t.get(i).getIndex(), t.get(i).getLevel(), null);
 			}}
 		}
 		
 		private void showScoreAndCombo(final ChainFactory.TileChain chain) {
-			Delay.after(sequencer.getFactorB()).then(new Delay.Task.Callback() { @Override public void onRun() {
+			Delay.after(speed.getFactorB()).then(new Delay.Task.Callback() { @Override public void onRun() {
 				// An empty chain shows no score, and the combo banner appears only from the second
 				// chain of a move onward.
 				if(0 < chain.getTiles().size()){
 					Tile t = chain.getTiles().get(chain.getTiles().size() - 1);
-					EffectAnimator.getInstance(context).popScore(effectViews.get(t.getKind()).setText("+" + t.getBonus()).setDigitImage(t.getValueDigitDrawable()), sequencer.getFactorD(), null);
+					EffectAnimator.getInstance(context).popScore(effectViews.get(t.getKind()).setText("+" + t.getBonus()).setDigitImage(t.getValueDigitDrawable()), speed.getFactorD(), null);
 				}
 				if(1 < comboCount) {
 					comboView.setText(comboCount + " Combo!"); comboView.play(AnimSpec.create().setDistance(100), null); }
@@ -170,7 +170,7 @@ public class BodyTouchFactory {
 			final ChainFactory.TileChain next = eventState.getChain().findCombo().getCombo();
 			if(null != next && !next.isEmpty()) {
 				comboCount++;
-				Delay.after(sequencer.getFactorC()).then(new Delay.Task.Callback() {
+				Delay.after(speed.getFactorC()).then(new Delay.Task.Callback() {
 					@Override public void onRun() { applyMove(eventState, next); }
 				});
 			} else eventState.endFlow();

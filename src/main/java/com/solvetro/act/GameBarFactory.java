@@ -32,10 +32,10 @@ public class GameBarFactory {
 		int level;
 		ComboEvents.ComboEventFlow event;
 		BarListener listener;
-		com.dit.grid2.PauseDialog.Builder gridGame;
-		com.dit.game.ResultDialog.Builder gameView;
-		GroupView.Holder barView, titleView, settingButton, stageView, secondaryView;
-		TimerUtil.Timer callback;
+		com.dit.grid2.PauseDialog.Builder pauseDialog;
+		com.dit.game.ResultDialog.Builder resultDialog;
+		GroupView.Holder barView, titleView, settingButton, stageView, speedButton;
+		TimerUtil.Timer timer;
 		HintBarFactory.HintBar hintBar;
 
 		private GameBarView(Context context, ViewGroup group) {
@@ -48,10 +48,10 @@ public class GameBarFactory {
 					@Override
 					public void onClick() {
 						com.favor.sound.SoundPlayer.getInstance(ctx).playClick();
-						gridGame.create()
+						pauseDialog.create()
 							.show();
-						if (callback != null)
-							callback.pause();
+						if (timer != null)
+							timer.pause();
 					}
 				});
 			titleView = GroupView.find(ctx, layout, R.id.groTitle)
@@ -69,7 +69,7 @@ public class GameBarFactory {
 				});
 
 			// Each tap cycles to the next speed and redraws all three labels.
-			secondaryView = GroupView.find(ctx, layout, R.id.groSec)
+			speedButton = GroupView.find(ctx, layout, R.id.groSec)
 				.setOnClick(new GroupView.Holder.OnClickListener() {
 					@Override
 					public void onClick() {
@@ -91,7 +91,7 @@ public class GameBarFactory {
 					}
 				});
 
-			gridGame = com.dit.grid2.PauseDialog.with(ctx).setListener(new com.dit.grid2.PauseDialog.Builder.OnSelectListener() {
+			pauseDialog = com.dit.grid2.PauseDialog.with(ctx).setListener(new com.dit.grid2.PauseDialog.Builder.OnSelectListener() {
 				@Override
 				public void onSelect(int arg) {
 					// 1: save best and restart; 2: stop, cancel timer, close the activity; any
@@ -102,16 +102,16 @@ public class GameBarFactory {
 						event.create();
 					} else if (arg == 2) {
 						event.close();
-						if (callback != null)
-							callback.cancel();
+						if (timer != null)
+							timer.cancel();
 						ActivityUtil.with(ctx).activity().finish();
 					} else if (!event.isEnded()) {
-						if (callback != null)
-							callback.resume();
+						if (timer != null)
+							timer.resume();
 					}
 				}
 			});
-			gameView = com.dit.game.ResultDialog.with(ctx).setListener(new com.dit.game.ResultDialog.Builder.OnCloseListener() {
+			resultDialog = com.dit.game.ResultDialog.with(ctx).setListener(new com.dit.game.ResultDialog.Builder.OnCloseListener() {
 				@Override
 				public void onClose(int arg) {
 					// Title and button follow the end state; only a timeout offers a price, taken
@@ -185,7 +185,7 @@ public class GameBarFactory {
 				.add(settingButton)
 				.add(stageView)
 				.add(titleView)
-				.add(secondaryView);
+				.add(speedButton);
 		}
 
 		private void notifyListener(int action) {
@@ -197,37 +197,37 @@ public class GameBarFactory {
 		 * Timer is cancelled and the score saved before choosing the dialog: a goal reached below 9
 		 * gives create(false), 9 or more create(true).
 		 */
-		private void refreshStatus() {
-			if (callback != null)
-				callback.cancel();
+		private void showResult() {
+			if (timer != null)
+				timer.cancel();
 			event.getChain()
 				.saveScore();
 			if (event.getChain()
 				.getMaxCombo() < 9)
-				gameView.create(false)
+				resultDialog.create(false)
 					.show();
 			else
-				gameView.create(true)
+				resultDialog.create(true)
 					.show();
 		}
 
-		public void resetGrid() {
-			gridGame.create().show();
+		public void showPauseDialog() {
+			pauseDialog.create().show();
 		}
 
 		public void pauseGame() {
-			if (callback != null)
-				callback.pause();
+			if (timer != null)
+				timer.pause();
 		}
 
 		/**
 		 * Timer resumes only while the flow is running, so returning to an ended game keeps the
 		 * clock stopped.
 		 */
-		public void onIdle() {
+		public void resumeGame() {
 			if (!event.isEnded()) {
-				if (callback != null)
-					callback.resume();
+				if (timer != null)
+					timer.resume();
 			}
 		}
 
@@ -243,17 +243,17 @@ public class GameBarFactory {
 		public void setEvent(ComboEvents.ComboEventFlow event) {
 			this.event = event;
 			if (event.isAnyOf(StepState.Create)) {
-				if (callback != null)
-					callback.cancel();
+				if (timer != null)
+					timer.cancel();
 			} else if (event.isAnyOf(StepState.Start)) {
-				gameView.hide();
+				resultDialog.hide();
 			} else if (event.isAnyOf(StepState.UserInput)) {
 			} else if (event.isAnyOf(StepState.EndTime) || event.isAnyOf(StepState.EndFail)) {
 				com.favor.sound.SoundPlayer.getInstance(ctx).playFail();
-				refreshStatus();
+				showResult();
 			} else if (event.isAnyOf(StepState.EndClear)) {
 				com.favor.sound.SoundPlayer.getInstance(ctx).playClear();
-				refreshStatus();
+				showResult();
 			}
 			hintBar.setEvent(event);
 			refreshLabels();
@@ -263,7 +263,7 @@ public class GameBarFactory {
 			titleView.setText("Make " + TileRepository.getStore(ctx).getAim(StageManager.getStore(ctx).getGame()));
 			stageView.setText(StageManager.getStore(ctx).getCurrentStage()
 				.getLabel());
-			secondaryView.setText(SpeedSettings.getInstance(ctx)
+			speedButton.setText(SpeedSettings.getInstance(ctx)
 				.getSpeedLabel());
 		}
 

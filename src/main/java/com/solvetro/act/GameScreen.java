@@ -16,7 +16,7 @@ import com.lib.view.views.ContentView;
 import com.mcu.game.make.ten.bomb.free.R;
 
 public class GameScreen extends FragmentScreen {
-	EventSessionFactory.EventSession eventHandler;
+	EventSessionFactory.EventSession session;
 	GameFragment fragment;
 
 	public GameScreen(Context context) {
@@ -30,37 +30,36 @@ public class GameScreen extends FragmentScreen {
 	 * Before bindEvent has run, back is ignored; afterwards it opens the pause dialog.
 	 */
 	public void handleBack() {
-		if (eventHandler != null)
-			fragment.barView.start();
+		if (session != null)
+			fragment.gameView.showPauseDialog();
 	}
 	/**
-	 * Activity pause maps to activate(), which pauses sound, timer and touch line; resume maps to
-	 * deactivate().
+	 * Activity pause pauses sound, timer and touch line; resume resumes them.
 	 */
 	public void pause() {
-		if (eventHandler != null)
-			fragment.barView.activate();
+		if (session != null)
+			fragment.gameView.pause();
 	}
 	public void resume() {
-		if (eventHandler != null)
-			fragment.barView.deactivate();
+		if (session != null)
+			fragment.gameView.resume();
 	}
 	public BaseFragment createView() {
 		return attach(fragment = GameFragment.newInstance(ctx));
 	}
 	/**
-	 * Only one session is ever created. barView is set in onCreateContent, so the fragment's view
+	 * Only one session is ever created. gameView is set in onCreateContent, so the fragment's view
 	 * must exist before this runs.
 	 */
 	public void bindEvent() {
-		if (eventHandler == null) {
-			eventHandler = EventSessionFactory.create(ctx)
-				.begin(fragment.barView);
+		if (session == null) {
+			session = EventSessionFactory.create(ctx)
+				.begin(fragment.gameView);
 		}
 	}
 
 	public static class GameFragment extends BaseFragment {
-		public GameViewFactory.GameViewHolder barView;
+		public GameViewFactory.GameViewHolder gameView;
 
 		/**
 		 * The context is set on the instance, not passed through fragment arguments.
@@ -73,7 +72,7 @@ public class GameScreen extends FragmentScreen {
 		@Override
 		public View onCreateContent(LayoutInflater inflater, ViewGroup container) {
 			View ret = inflateLayout(R.layout.a_body_linear);
-			barView = GameViewFactory.create(ctx, ret);
+			gameView = GameViewFactory.create(ctx, ret);
 			return ret;
 		}
 	}
@@ -98,7 +97,7 @@ public class GameScreen extends FragmentScreen {
 			private GameViewHolder(Context context, View view) {
 				super(context, view, R.layout.game);
 				setType(1);
-				textTyping = (TextTyping) layout.findViewById(R.id.textTyping);
+				textTyping = layout.findViewById(R.id.textTyping);
 				bar = GameBarFactory.create(context, layout)
 					.setListener(new GameBarFactory.GameBarView.BarListener() {
 						@Override
@@ -111,26 +110,26 @@ public class GameScreen extends FragmentScreen {
 						public void onStart(int action) {
 						}
 					});
-				bar.callback = body.startBar.lineBar;
+				bar.timer = body.bodyTouch.lineBar;
 			}
 
 			public void onUpdate() {
 
 			}
 
-			public void start() {
-				bar.resetGrid();
+			public void showPauseDialog() {
+				bar.showPauseDialog();
 			}
 
-			public void activate() {
+			public void pause() {
 				com.favor.sound.SoundPlayer.getInstance(ctx).pauseAll();
 				bar.pauseGame();
 				body.pauseBar();
 			}
 
-			public void deactivate() {
+			public void resume() {
 				com.favor.sound.SoundPlayer.getInstance(ctx).resumeAll();
-				bar.onIdle();
+				bar.resumeGame();
 				body.resumeBar();
 			}
 

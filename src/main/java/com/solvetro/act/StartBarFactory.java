@@ -23,11 +23,11 @@ public class StartBarFactory {
 		ComboEvents.ComboEventFlow event;
 		GroupView.Holder startButton;
 		StartListener listener;
-		BodyTouchFactory.BodyTouchView startBar;
+		BodyTouchFactory.BodyTouchView bodyTouch;
 
 		private StartBar(Context context, ViewGroup group) {
 			super(context, group, R.layout.game_body);
-			startBar = BodyTouchFactory.createBody(ctx, layout);
+			bodyTouch = BodyTouchFactory.createBody(ctx, layout);
 			startButton = GroupView.find(ctx, layout, R.id.groStart)
 				.init();
 		}
@@ -47,11 +47,11 @@ public class StartBarFactory {
 		}
 
 		public void pauseBar() {
-			startBar.pauseLine();
+			bodyTouch.pauseLine();
 		}
 
 		public void resumeBar() {
-			startBar.resumeLine();
+			bodyTouch.resumeLine();
 		}
 
 		public StartBar setListener(StartListener listener) {
@@ -80,14 +80,14 @@ public class StartBarFactory {
 			} else if (event.isAnyOf(StepState.Start)) {
 				// The touch view is told of Start before the move to UserInput; the call below
 				// then reports the new state, so it sees both.
-				startBar.onStateChanged(event);
+				bodyTouch.onStateChanged(event);
 				event.transition(StepState.UserInput);
 
 			} else if (event.isAnyOf(StepState.EndFail)) {
 			} else if (event.isAnyOf(StepState.EndClear)) {
 			}
 			// Runs for every state; EndFail and EndClear only reach this call.
-			startBar.onStateChanged(event);
+			bodyTouch.onStateChanged(event);
 		}
 
 		public interface StartListener {

@@ -25,7 +25,7 @@ public class TouchCrossFactory {
 		 */
 		static final int START_OFFSET = 20, HORIZONTAL_SPACING = 95, VERTICAL_SPACING = 65;
 		
-		ViewTouchCross touchView = (ViewTouchCross) root.findViewById(R.id.viewTouch);
+		ViewTouchCross touchView = root.findViewById(R.id.viewTouch);
 		ViewFinder.Holder handView;
 		int spacingX = 0, spacingY = 0;
 		int baseOffset;

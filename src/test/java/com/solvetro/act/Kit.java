@@ -99,6 +99,6 @@ public final class Kit {
     public static ComboEvents.ComboEventFlow flow(GameAct activity) throws Exception {
         Field screen = GameAct.class.getDeclaredField("screen");
         screen.setAccessible(true);
-        return ((GameScreen) screen.get(activity)).eventHandler.getFlow();
+        return ((GameScreen) screen.get(activity)).session.getFlow();
     }
 }
