@@ -39,13 +39,13 @@ public class BarViews {
         ViewTool.Item rankButton = ViewTool.find(context, container, R.id.groRank).clickEffect().onTouch(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                resetGame();
+                showLeaderboard();
             }
         });
         ViewTool.Item scoreButton = ViewTool.find(context, container, R.id.groScore).clickEffect().onTouch(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                resetGame();
+                showLeaderboard();
             }
         });
         ViewTool.Item goldButton = ViewTool.find(context, container, R.id.groGold).clickEffect().onTouch(new ViewTool.Item.Action() {
@@ -66,7 +66,7 @@ public class BarViews {
             ViewInit.getInstance(context).apply(scoreButton).apply(goldButton);
         }
 
-        private void refreshAfterAd() {
+        private void offerSignOut() {
             // sign-out confirmation is offered only when tryAutoSignIn returns true. The bar then
             // refreshes whatever status comes back.
             if (GoogleGameManager.getGameHelper(context).tryAutoSignIn()) {
@@ -93,13 +93,13 @@ public class BarViews {
             }).build().show();
 
         }
-        private void resetGame() {
-            // reports a score of 0. Any status other than 2 goes on to refreshAfterAd.
-            GoogleGameManager.getGameHelper(context).reportScore(0, new GoogleGameManager.GooglePlayGame.StatusListener() {
+        private void showLeaderboard() {
+            // shows leaderboard 0. Any status other than 2 goes on to offerSignOut.
+            GoogleGameManager.getGameHelper(context).showLeaderboard(0, new GoogleGameManager.GooglePlayGame.StatusListener() {
                 @Override
                 public void onStatusChanged(int aStatus) {
                     if (aStatus != 2) {
-                        refreshAfterAd();
+                        offerSignOut();
                     }
                 }
             });

@@ -97,49 +97,49 @@ public class GameViews {
         ViewTool.Item best1Button = ViewTool.find(context, container, R.id.groBest1).onPress(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                playLevel(5);
+                showLeaderboard(5);
             }
         });
         ViewTool.Item best2Button = ViewTool.find(context, container, R.id.groBest2).onPress(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                playLevel(6);
+                showLeaderboard(6);
             }
         });
         ViewTool.Item best3Button = ViewTool.find(context, container, R.id.groBest3).onPress(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                playLevel(7);
+                showLeaderboard(7);
             }
         });
         ViewTool.Item best4Button = ViewTool.find(context, container, R.id.groBest4).onPress(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                playLevel(8);
+                showLeaderboard(8);
             }
         });
         ViewTool.Item score1Button = ViewTool.find(context, container, R.id.groScore1).onPress(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                playLevel(1);
+                showLeaderboard(1);
             }
         });
         ViewTool.Item score2Button = ViewTool.find(context, container, R.id.groScore2).onPress(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                playLevel(2);
+                showLeaderboard(2);
             }
         });
         ViewTool.Item score3Button = ViewTool.find(context, container, R.id.groScore3).onPress(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                playLevel(3);
+                showLeaderboard(3);
             }
         });
         ViewTool.Item score4Button = ViewTool.find(context, container, R.id.groScore4).onPress(new ViewTool.Item.Action() {
             @Override
             public void run() {
-                playLevel(4);
+                showLeaderboard(4);
             }
         });
         ViewTool.Item helpButton = ViewTool.find(context, container, R.id.groStage).setText("Help").onClick(new ViewTool.Item.Action() {
@@ -198,7 +198,7 @@ public class GameViews {
         }
 
 
-        private void onRoundChanged() {
+        private void offerSignOut() {
             if (GoogleGameManager.getGameHelper(context).tryAutoSignIn()) {
                 GoogleGameManager.getGameHelper(context).confirmSignOut(new GoogleGameManager.GooglePlayGame.StatusListener() {
                     @Override
@@ -211,14 +211,14 @@ public class GameViews {
         private void notifyMode(int aMode) {
             if (modeListener != null) modeListener.onMode(aMode);
         }
-        private void playLevel(int aRound) {
-            // any status other than 2 goes on to onRoundChanged. That offers sign-out only if auto
+        private void showLeaderboard(int aId) {
+            // any status other than 2 goes on to offerSignOut. That offers sign-out only if auto
             // sign-in succeeds, then redraws the labels.
-            GoogleGameManager.getGameHelper(context).reportScore(aRound, new GoogleGameManager.GooglePlayGame.StatusListener() {
+            GoogleGameManager.getGameHelper(context).showLeaderboard(aId, new GoogleGameManager.GooglePlayGame.StatusListener() {
                 @Override
                 public void onStatusChanged(int aStatus) {
                     if (aStatus != 2) {
-                        onRoundChanged();
+                        offerSignOut();
                     }
                 }
             });
@@ -228,32 +228,30 @@ public class GameViews {
             // directly. Otherwise the player is asked first.
             if (TileRepository.getStore(context).loadSavedNumbers(StageManager.getStore(context).getGame()) == null) {
                 TileRepository.getStore(context).resetNumbers(StageManager.getStore(context).getGame());
-                // request code 1 equals MainAct.REQUEST_CODE, so returning from the game refreshes
-                // the main screen.
-                ActivityUtil.of(context, GameAct.class).start(1);
+                ActivityUtil.of(context, GameAct.class).start(MainAct.REQUEST_CODE);
             } else {
-                ItemManager.ItemInfo costItem = ItemManager.getStore(context).findItem(2);
-                ItemManager.getStore(context).overwriteItemCount(2, 0);
+                ItemManager.ItemInfo costItem = ItemManager.getStore(context).findItem(ItemManager.ITEM_CONTINUE);
+                ItemManager.getStore(context).overwriteItemCount(ItemManager.ITEM_CONTINUE, 0);
                 // button 1 resumes only after buying item 2 reports result 0. Button 2 starts a
                 // new game on the same stage. Any other button does nothing.
                 ConfirmDialog.create(context).setListener(new ConfirmDialog.Builder.Listener() {
                     @Override
                     public void onResult(int aButton) {
                         if (aButton == 1) {
-                            ItemUse.with(context).useItem(2, new ItemUse.Request.Callback() {
+                            ItemUse.with(context).useItem(ItemManager.ITEM_CONTINUE, new ItemUse.Request.Callback() {
                                 @Override
                                 public void onResult(int aButton) {
                                     if (aButton == 0) {
                                         // set before launching, so the flag is in place when
                                         // GameAct starts.
                                         TileRepository.getStore(context).setUseSavedNumbers(true);
-                                        ActivityUtil.of(context, GameAct.class).start(1);
+                                        ActivityUtil.of(context, GameAct.class).start(MainAct.REQUEST_CODE);
                                     }
                                 }
                             });
                         } else if (aButton == 2) {
                             TileRepository.getStore(context).resetNumbers(StageManager.getStore(context).getGame());
-                            ActivityUtil.of(context, GameAct.class).start(1);
+                            ActivityUtil.of(context, GameAct.class).start(MainAct.REQUEST_CODE);
                         }
                     }
                 }).setTexts(

@@ -73,10 +73,7 @@ public class MainFragment extends ParentController {
             SelectListener listener;
 
             public BarViews.BarView barView;
-            /**
-             * despite its name, this holds the GameView, not the BodyFragment's bodyView.
-             */
-            public GameViews.GameView bodyView;
+            public GameViews.GameView gameView;
 
             private BodyView(Context aContext, View aRoot) {
                 super(aContext, aRoot, R.layout.main);
@@ -84,7 +81,7 @@ public class MainFragment extends ParentController {
                 barView = BarViews.create(context, container);
                 // the game view signals mode 1 after gold is granted or the test dialog closes.
                 // The bar reloads its values so the gold shown stays current.
-                bodyView = GameViews.create(context, container).setModeListener(new GameViews.GameView.ModeListener() {
+                gameView = GameViews.create(context, container).setModeListener(new GameViews.GameView.ModeListener() {
                     @Override
                     public void onMode(int aMode) {
                         if (aMode == 1) {
@@ -101,7 +98,7 @@ public class MainFragment extends ParentController {
              */
             public void refreshViews() {
                 barView.refreshValues();
-                bodyView.refreshLabels();
+                gameView.refreshLabels();
             }
             public BodyView setListener(SelectListener aListener) {
                 listener = aListener;

@@ -126,7 +126,7 @@ public class GameBarFactory {
 						button = "Close";
 					} else if (event.isAnyOf(StepState.EndTime)) {
 						title = "Timeout";
-						price = ItemManager.getStore(ctx).findItem(2).getCostText();
+						price = ItemManager.getStore(ctx).findItem(ItemManager.ITEM_CONTINUE).getCostText();
 						button = "Go on";
 					} else {
 						title = "Your Best";
@@ -145,7 +145,7 @@ public class GameBarFactory {
 										TileRepository.getStore(ctx).saveBest(StageManager.getStore(ctx).getGame());
 										ActivityUtil.with(ctx).activity().finish();
 									} else if (event.isAnyOf(StepState.EndTime)) {
-										ItemUse.with(ctx).useItem(2, new ItemUse.Request.Callback() {
+										ItemUse.with(ctx).useItem(ItemManager.ITEM_CONTINUE, new ItemUse.Request.Callback() {
 											@Override
 											public void onResult(int arg) {
 												if (arg == 0) {

@@ -32,7 +32,7 @@ public class HintBarFactory {
 						// Item 1 is only used when the flow allows a hint, and the listener hears
 						// action 1 only when the use reports 0.
 						if (event.isEnabled()) {
-							ItemUse.with(ctx).useItem(1, new ItemUse.Request.Callback() {
+							ItemUse.with(ctx).useItem(ItemManager.ITEM_HINT, new ItemUse.Request.Callback() {
 								@Override
 								public void onResult(int arg) {
 									if (arg == 0)
@@ -61,7 +61,7 @@ public class HintBarFactory {
 		public void setEvent(ComboEvents.ComboEventFlow event) {
 			this.event = event;
 			ItemManager.ItemInfo currentItem = ItemManager.getStore(ctx)
-				.findItem(1);
+				.findItem(ItemManager.ITEM_HINT);
 			// Shows the stock of item 1 as e.g. "x3"; a count of zero or below shows "+".
 			if (currentItem.getCount() > 0) {
 				hintButton.setText("x" + currentItem.getCount());

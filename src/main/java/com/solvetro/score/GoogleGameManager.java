@@ -133,12 +133,13 @@ public class GoogleGameManager {
         }
 
         /**
-         * Sends the score to the games service and also logs it to FireEvents.
+         * Shows the leaderboard of a record id (see ScoreManager) and also logs the id to
+         * FireEvents.
          */
-        public void reportScore(int score, StatusListener callback) {
+        public void showLeaderboard(int id, StatusListener callback) {
             this.callback = callback;
-            sendScore(score);
-            FireEvents.getInstance(context).logScore(score);
+            sendScore(id);
+            FireEvents.getInstance(context).logScore(id);
         }
 
         public void retrySignIn() {
