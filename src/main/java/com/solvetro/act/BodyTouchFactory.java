@@ -77,7 +77,7 @@ public class BodyTouchFactory {
 					// link of a combo. Other codes are ignored.
 					if(0 == t){
 						SoundPlayer.getInstance(context).playTouch();
-						animateNumber(c.getValue());
+						animateNumber(c.getLastCellIndex());
 					} else if(1 == t){
 						if(0 < c.validateChain()) { comboCount = 1; applyMove(eventState, c); }
 					}
@@ -126,9 +126,9 @@ public class BodyTouchFactory {
 			// 터지는 애니메이션
 			ArrayList<Tile> t = chain.getTiles();
 			for(int i = 0; i < t.size(); i++) { if(t.get(i).isMarked()) {
-				// Marked tiles with both index and level 0 get no explosion.
-				if(0 == t.get(i).getIndex() && 0 == t.get(i).getLevel()) { }
-				else com.comm.anim.TileAnimator.getInstance(context).explode(numberViews.get(t.get(i).getKind()), speed.getFactorD(), t.get(i).getIndex(), t.get(i).getLevel(), null);
+				// Marked tiles with both offsets 0 get no explosion.
+				if(0 == t.get(i).getRowOffset() && 0 == t.get(i).getColumnOffset()) { }
+				else com.comm.anim.TileAnimator.getInstance(context).explode(numberViews.get(t.get(i).getCellIndex()), speed.getFactorD(), t.get(i).getRowOffset(), t.get(i).getColumnOffset(), null);
 			}}
 		}
 		
@@ -138,7 +138,7 @@ public class BodyTouchFactory {
 				// chain of a move onward.
 				if(0 < chain.getTiles().size()){
 					Tile t = chain.getTiles().get(chain.getTiles().size() - 1);
-					EffectAnimator.getInstance(context).popScore(effectViews.get(t.getKind()).setText("+" + t.getBonus()).setDigitImage(t.getValueDigitDrawable()), speed.getFactorD(), null);
+					EffectAnimator.getInstance(context).popScore(effectViews.get(t.getCellIndex()).setText("+" + t.getBonus()).setDigitImage(t.getValueDigitDrawable()), speed.getFactorD(), null);
 				}
 				if(1 < comboCount) {
 					comboView.setText(comboCount + " Combo!"); comboView.play(AnimSpec.create().setDistance(100), null); }

@@ -203,7 +203,7 @@ public class GameBarFactory {
 			event.getChain()
 				.saveScore();
 			if (event.getChain()
-				.getMaxCombo() < 9)
+				.getReachedAim() < 9)
 				resultDialog.create(false)
 					.show();
 			else

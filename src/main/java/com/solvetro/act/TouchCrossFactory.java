@@ -60,12 +60,12 @@ public class TouchCrossFactory {
 		public TouchCrossView setListener(TouchListener t) { listener = t; return this; }
 		
 		public void highlightCells(ArrayList<Tile> t) {
-			// Null clears the highlight. Otherwise each tile's kind is passed as the cell to
+			// Null clears the highlight. Otherwise each tile's cell index is passed as the cell to
 			// highlight.
 			if(null == t) touchView.setHighlight(null);
 			else {
 				ArrayList<Integer> u = new ArrayList<>();
-				for(int i = 0; i < t.size(); i++) u.add(t.get(i).getKind());
+				for(int i = 0; i < t.size(); i++) u.add(t.get(i).getCellIndex());
 				touchView.setHighlight(u);
 			}
 		}

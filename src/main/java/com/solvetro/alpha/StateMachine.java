@@ -26,7 +26,7 @@ public abstract class StateMachine {
 		return this;
 	}
 
-	protected abstract ComboEvents.ComboEventFlow createTypist();
+	protected abstract ComboEvents.ComboEventFlow createChain();
 
 	public void advance(StepState state) {
 		if (!isEnded()) {
@@ -43,10 +43,10 @@ public abstract class StateMachine {
 	}
 
 	/**
-	 * createTypist runs first, so anything reacting to Create already finds what it builds.
+	 * createChain runs first, so anything reacting to Create already finds what it builds.
 	 */
 	public void create() {
-		createTypist();
+		createChain();
 		transition(StepState.Create);
 	}
 

@@ -31,11 +31,11 @@ public class ComboChain {
 		ComboChainListener listener;
 
 		ArrayList<Tile> items;
-		StageManager.StageInfo scoreSource;
+		StageManager.StageInfo stage;
 		ChainFactory.TileChain combo;
 		boolean enabled = false;
 
-		int maxCombo;
+		int reachedAim;
 		private ComboChainBuilder(Context context) {
 			this.context = context;
 		}
@@ -48,48 +48,47 @@ public class ComboChain {
 
 		/**
 		 * Depth-first growth from idx over its grid neighbours. A neighbour joins when its value
-		 * equals that of the last added tile and no tile in combo has its kind, so all tiles share
-		 * the start value and each kind appears once. combo must hold at least one tile.
+		 * equals that of the last added tile and no tile in combo has its cell index, so all tiles
+		 * share the start value and each cell appears once. combo must hold at least one tile.
 		 */
 		private void collectChain(int idx, ArrayList<Tile> combo) {
-			ArrayList<Integer> items = GridMath.of(scoreSource.getSize(), ComboEvents.MAX_TAPS).neighbors(idx);
+			ArrayList<Integer> neighbors = GridMath.of(stage.getSize(), ComboEvents.ROWS).neighbors(idx);
 
-			for (int i = 0; i < items.size(); i++) {
+			for (int i = 0; i < neighbors.size(); i++) {
 				int count = combo.size();
 				int lastVal = combo.get(count - 1).getValue();
-				int newVal = this.items.get(items.get(i)).getValue();
+				int newVal = items.get(neighbors.get(i)).getValue();
 				if (lastVal == newVal) {
 					boolean found = false;
 					for (int m = 0; m < combo.size(); m++) {
-						int newKind = this.items.get(items.get(i)).getKind();
-						int oldKind = combo.get(m).getKind();
-						if (oldKind == newKind) {
+						int newIndex = items.get(neighbors.get(i)).getCellIndex();
+						int oldIndex = combo.get(m).getCellIndex();
+						if (oldIndex == newIndex) {
 							found = true;
 							break;
 						}
 					}
 
 					if (!found) {
-						combo.add(this.items.get(items.get(i)));
-						collectChain(items.get(i), combo);
+						combo.add(items.get(neighbors.get(i)));
+						collectChain(neighbors.get(i), combo);
 					}
 				}
 			}
 		}
 
 		public ComboChainBuilder findCombo() {
-			// Reads the field; the local of the same name is declared on the next line. The
-			// previous combo's value is the start index, so a combo must exist, for example from
-			// prepareTouch.
-			int i = combo.getValue();
-			ArrayList<Tile> combo = new ArrayList<>();
-			combo.add(items.get(i));
-			collectChain(i, combo);
+			// The previous combo's last cell index is the start index, so a combo must exist, for
+			// example from prepareTouch.
+			int i = combo.getLastCellIndex();
+			ArrayList<Tile> tiles = new ArrayList<>();
+			tiles.add(items.get(i));
+			collectChain(i, tiles);
 
 			// A single tile is no combo; getCombo() then returns null.
-			this.combo = null;
-			if (combo.size() >= 2) {
-				this.combo = ChainFactory.getBuilder(context).buildFromTiles(combo, items).getChain();
+			combo = null;
+			if (tiles.size() >= 2) {
+				combo = ChainFactory.getBuilder(context).buildFromTiles(tiles, items).getChain();
 			}
 
 			return this;
@@ -112,18 +111,18 @@ public class ComboChain {
 					list.add(items.get(i).getValue()+"");
 				}
 
-				GridPrinter.of(scoreSource.getSize(), ComboEvents.MAX_TAPS).print(list);
+				GridPrinter.of(stage.getSize(), ComboEvents.ROWS).print(list);
 			}
 
 			// Needs a non-null combo. Only the last tile of a chain of two or more is raised by 1
-			// and marked 2; its kind is used as its index in items.
+			// and marked 2; its cell index is its index in items.
 			ArrayList<Tile> result = combo.getTiles();
 			for (int i = 0; i < result.size(); i++) {
-				int kind = result.get(i).getKind();
+				int index = result.get(i).getCellIndex();
 				if(result.size() >= 2 && i==result.size()-1){
-					items.get(kind).setMark(2);
-					int newVal = items.get(kind).getValue()+1;
-					items.get(kind).setValue(newVal);
+					items.get(index).setMark(2);
+					int newVal = items.get(index).getValue()+1;
+					items.get(index).setValue(newVal);
 				}
 			}
 
@@ -168,10 +167,10 @@ public class ComboChain {
 
 			for (int i = 0; i < items.size(); i++) {
 				if (items.get(i).getState() == 1){
-					combo.setValue(combo.getLength());
+					combo.setLastCellIndex(combo.getLandingIndex());
 					items.get(i).setState(0);
 					if(enabled){
-						LogUtil.logDebug(items.get(i).getKind(),"==> drop", items.get(i).getGroup(),combo.getLength());
+						LogUtil.logDebug(items.get(i).getCellIndex(),"==> drop", items.get(i).getGroup(),combo.getLandingIndex());
 					}
 				}
 			}
@@ -183,7 +182,7 @@ public class ComboChain {
 					list.add(items.get(i).getValue()+"");
 				}
 
-				GridPrinter.of(scoreSource.getSize(), ComboEvents.MAX_TAPS).print(list);
+				GridPrinter.of(stage.getSize(), ComboEvents.ROWS).print(list);
 			}
 
 			return this;
@@ -224,9 +223,9 @@ public class ComboChain {
 
 		public boolean hasCombo() {
 			for (int i = 0; i < items.size(); i++) {
-				// Kind is used as the start index. Stops at the first chain found, so only its
+				// The cell index is the start index. Stops at the first chain found, so only its
 				// tiles get phase 1; resetItems clears phases.
-				int idx = items.get(i).getKind();
+				int idx = items.get(i).getCellIndex();
 				ArrayList<Tile> combo = new ArrayList<>();
 				combo.add(items.get(idx));
 				collectChain(idx, combo);
@@ -248,12 +247,12 @@ public class ComboChain {
 		}
 
 		public ComboChainBuilder initialize() {
-			maxCombo = 0;
+			reachedAim = 0;
 
 			ScoreManager.getStore(context).setScore(0);
 			GoldManager.getStore(context).setGoldIng(0);
 
-			scoreSource = StageManager.getStore(context).getCurrentStage();
+			stage = StageManager.getStore(context).getCurrentStage();
 			items = TileRepository.getStore(context).loadTiles(StageManager.getStore(context).getGame());
 
 			ScoreDisplay.get(context).setRange(1, 100);
@@ -271,8 +270,8 @@ public class ComboChain {
 			return this;
 		}
 
-		public int getMaxCombo() {
-			return maxCombo;
+		public int getReachedAim() {
+			return reachedAim;
 		}
 
 		public ArrayList<Tile> getItems() {
@@ -297,10 +296,10 @@ public class ComboChain {
 			int max = findMaxValue();
 			int current = StageManager.getStore(context).getGame();
 			if(max == TileRepository.getStore(context).getAim(current)){
-				// maxCombo remembers the goal already reached, so the same maximum levels up only
+				// reachedAim remembers the goal already reached, so the same maximum levels up only
 				// once until initialize resets it.
-				if(maxCombo!=max){
-					maxCombo = max;
+				if(reachedAim!=max){
+					reachedAim = max;
 					TileRepository.getStore(context).increaseAim(StageManager.getStore(context).getGame());
 					return true;
 				}
@@ -314,7 +313,7 @@ public class ComboChain {
 			TileRepository.getStore(context).saveNumbers(StageManager.getStore(context).getGame(), items);
 
 			for (int i = 0; i < items.size(); i++) {
-				int idx = items.get(i).getKind();
+				int idx = items.get(i).getCellIndex();
 				ArrayList<Tile> combo = new ArrayList<>();
 				combo.add(items.get(idx));
 				collectChain(idx, combo);

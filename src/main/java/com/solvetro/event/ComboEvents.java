@@ -10,9 +10,10 @@ import com.solvetro.score.ScoreManager;
 
 public class ComboEvents {
 	/**
-	 * Second grid dimension next to the stage size for neighbour lookups and printing.
+	 * Rows of the grid, the stage size being the other dimension, for neighbour lookups and
+	 * printing.
 	 */
-	public static final int MAX_TAPS = 5;
+	public static final int ROWS = 5;
 
 	private ComboEvents() {
 	}
@@ -22,7 +23,7 @@ public class ComboEvents {
 	}
 
 	public static class ComboEventFlow extends StateMachine {
-		ComboEventListener listener2;
+		ComboEventListener eventListener;
 
 		ComboChain.ComboChainBuilder chain;
 
@@ -31,13 +32,13 @@ public class ComboEvents {
 		}
 
 		private void fire(StepState step, int param) {
-			if (listener2 != null) {
-				listener2.onFire(step, param);
+			if (eventListener != null) {
+				eventListener.onFire(step, param);
 			}
 		}
 
 		@Override
-		protected ComboEventFlow createTypist() {
+		protected ComboEventFlow createChain() {
 			ComboChain.ComboChainBuilder.ComboChainListener comboListener = new ComboChain.ComboChainBuilder.ComboChainListener() {
 				@Override
 				public void onChain(StepState step) {
@@ -61,7 +62,7 @@ public class ComboEvents {
 		}
 
 		public ComboEventFlow setup(GameScreen.GameViewFactory.GameViewHolder viewHolder, ComboEventListener listener) {
-			this.listener2 = listener;
+			this.eventListener = listener;
 			setListener(viewHolder);
 			return this;
 		}
@@ -93,8 +94,8 @@ public class ComboEvents {
 				chain.getItems().get(i).resetBonus();
 				chain.getItems().get(i).resetPhase();
 				chain.getItems().get(i).setMark(0);
-				chain.getItems().get(i).setIndex(0);
-				chain.getItems().get(i).setLevel(0);
+				chain.getItems().get(i).setRowOffset(0);
+				chain.getItems().get(i).setColumnOffset(0);
 			}
 
 			ScoreManager.getStore(this.context).saveLevel(level);

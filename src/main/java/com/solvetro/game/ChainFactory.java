@@ -30,52 +30,52 @@ public class ChainFactory {
 
     public static class TileChain {
         ArrayList<Tile> tiles = new ArrayList<>();
-        int length;
-        int value;
+        int landingIndex;
+        int lastCellIndex;
         int lastValue;
 
         /**
-         * The last tile is the reference point. Each tile gets index = last row minus its row and
-         * level = last column minus its column, so the last tile gets 0 and 0. For example, with
-         * last at column 3, row 2, a tile at column 1, row 4 gets index -2 and level 2. The list
-         * must not be empty.
+         * The last tile is the reference point. Each tile gets row offset = last row minus its row
+         * and column offset = last column minus its column, so the last tile gets 0 and 0. For
+         * example, with last at column 3, row 2, a tile at column 1, row 4 gets row offset -2 and
+         * column offset 2. The list must not be empty.
          */
         private ArrayList<Tile> normalizeTiles(ArrayList<Tile> list) {
             Tile last = list.get(list.size() - 1);
             for (int j = 0; j < list.size(); j++) {
                 list.get(j).setMark(Tile.STATE_OPEN);
-                list.get(j).setIndex(last.getRow() - list.get(j).getRow());
-                list.get(j).setLevel(last.getColumn() - list.get(j).getColumn());
+                list.get(j).setRowOffset(last.getRow() - list.get(j).getRow());
+                list.get(j).setColumnOffset(last.getColumn() - list.get(j).getColumn());
             }
             last.setState(Tile.STATE_OPEN);
             return list;
         }
 
-        private void reindexTiles(int kind) {
+        private void reindexTiles(int cellIndex) {
             tiles = normalizeTiles(tiles);
         }
 
         // Counts chain tiles in the last tile's row at a later column and offsets its position by five per tile.
-        private void computeLength() {
+        private void computeLandingIndex() {
             int standard = 0;
             for (int i = 0; i < tiles.size(); i++) {
                 if (i != tiles.size() - 1) {
                     int val1StandardRow = GridIndex.of(5).toRow(
-                            tiles.get(tiles.size() - 1).getKind());
+                            tiles.get(tiles.size() - 1).getCellIndex());
                     int val1StandardColumn = GridIndex.of(5).toColumn(
-                            tiles.get(tiles.size() - 1).getKind());
+                            tiles.get(tiles.size() - 1).getCellIndex());
                     int val2StandardRow = GridIndex.of(5).toRow(
-                            tiles.get(i).getKind());
+                            tiles.get(i).getCellIndex());
                     int val2StandardColumn = GridIndex.of(5).toColumn(
-                            tiles.get(i).getKind());
+                            tiles.get(i).getCellIndex());
                     if (val1StandardRow == val2StandardRow &&
                             val1StandardColumn < val2StandardColumn) {
                         standard = standard + 1;
                     }
                 }
             }
-            // Last kind 7 with two qualifying tiles gives 7 + 2 * 5 = 17.
-            this.length = tiles.get(tiles.size() - 1).getKind() + standard * 5;
+            // Last cell index 7 with two qualifying tiles gives 7 + 2 * 5 = 17.
+            this.landingIndex = tiles.get(tiles.size() - 1).getCellIndex() + standard * 5;
         }
 
         public TileChain addTile(Tile tile) {
@@ -83,12 +83,12 @@ public class ChainFactory {
             return this;
         }
 
-        public int getLength() {
-            return length;
+        public int getLandingIndex() {
+            return landingIndex;
         }
 
-        public int getValue() {
-            return value;
+        public int getLastCellIndex() {
+            return lastCellIndex;
         }
 
         public ArrayList<Tile> getTiles() {
@@ -97,7 +97,7 @@ public class ChainFactory {
 
         /**
          * Returns the shared value when every tile matches, and 0 on the first mismatch or when
-         * the chain is empty. Tiles are normalized and length computed only when at least two
+         * the chain is empty. Tiles are normalized and the landing index computed only when at least two
          * tiles all match, so a one-tile chain is left unchanged.
          */
         public int validateChain() {
@@ -111,7 +111,7 @@ public class ChainFactory {
             }
             if (tiles.size() >= 2) {
                 tiles = normalizeTiles(tiles);
-                computeLength();
+                computeLandingIndex();
             }
             return first;
         }
@@ -124,8 +124,8 @@ public class ChainFactory {
             return tiles.size() == 0;
         }
 
-        public void setValue(int value) {
-            this.value = value;
+        public void setLastCellIndex(int lastCellIndex) {
+            this.lastCellIndex = lastCellIndex;
         }
 
         /**
@@ -147,11 +147,11 @@ public class ChainFactory {
         }
 
         /**
-         * Linear search by kind. Returns null when no tile has that kind.
+         * Linear search by cell index. Returns null when no tile has that cell index.
          */
         private Tile findTileByIndex(int index, ArrayList<Tile> tiles) {
             for (int i = 0; i < tiles.size(); i++) {
-                if (tiles.get(i).getKind() == index) {
+                if (tiles.get(i).getCellIndex() == index) {
                     return tiles.get(i);
                 }
             }
@@ -159,9 +159,9 @@ public class ChainFactory {
         }
 
         /**
-         * Every touched cell index must match some tile's kind, and crosses must not be empty. The
-         * chain value ends up as the kind of the last touched tile, because each pass overwrites
-         * it.
+         * Every touched cell index must match some tile's, and crosses must not be empty. The
+         * chain's last cell index ends up as that of the last touched tile, because each pass
+         * overwrites it.
          */
         public ChainBuilder buildFromTouches(ArrayList<ViewTouchCross.Cell> crosses,
                                              ArrayList<Tile> tiles) {
@@ -169,7 +169,7 @@ public class ChainFactory {
             for (int k = 0; k < crosses.size(); k++) {
                 Tile found = findTileByIndex(crosses.get(k).getCellIndex(), tiles);
                 chain.addTile(found);
-                chain.setValue(found.getKind());
+                chain.setLastCellIndex(found.getCellIndex());
             }
             chain.updateLastValue();
             return this;
@@ -181,9 +181,9 @@ public class ChainFactory {
             // Walks the source backwards, so the source's first tile becomes the chain's last tile
             // and the reference point for normalization.
             for (int n = source.size() - 1; n >= 0; n--) {
-                Tile found = findTileByIndex(source.get(n).getKind(), allTiles);
+                Tile found = findTileByIndex(source.get(n).getCellIndex(), allTiles);
                 chain.addTile(found);
-                chain.setValue(found.getKind());
+                chain.setLastCellIndex(found.getCellIndex());
             }
             chain.updateLastValue();
             chain.validateChain();

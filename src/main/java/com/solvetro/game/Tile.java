@@ -7,8 +7,8 @@ import com.lib.with.util.RandomUtil;
 import com.mcu.game.make.ten.bomb.free.R;
 
 /**
- * One grid cell. Column, row and kind are fixed by the constructor; every other field is changed
- * through setters.
+ * One grid cell. Column, row and cell index are fixed by the constructor; every other field is
+ * changed through setters.
  */
 public class Tile {
     public static final int STATE_CLOSED = 0;
@@ -17,15 +17,15 @@ public class Tile {
 
     int state;
     int value;
-    int kind;
+    int cellIndex;
     int column;
     int row;
     int group;
     int mark;
     int bonus;
     int phase;
-    int index;
-    int level;
+    int rowOffset;
+    int columnOffset;
     Context context;
 
     private int getPhase() {
@@ -63,11 +63,11 @@ public class Tile {
         this.setBonus(0);
     }
 
-    public Tile(Context context, int column, int row, int kind) {
+    public Tile(Context context, int column, int row, int cellIndex) {
         this.context = context;
         this.column = column;
         this.row = row;
-        this.kind = kind;
+        this.cellIndex = cellIndex;
     }
 
     public Tile setState(int state) {
@@ -79,12 +79,12 @@ public class Tile {
         this.mark = mark;
     }
 
-    public int getIndex() {
-        return index;
+    public int getRowOffset() {
+        return rowOffset;
     }
 
-    public int getLevel() {
-        return level;
+    public int getColumnOffset() {
+        return columnOffset;
     }
 
     public int getValue() {
@@ -106,15 +106,15 @@ public class Tile {
      * reference is shared.
      */
     public Tile copy() {
-        Tile res = new Tile(context, column, row, kind);
+        Tile res = new Tile(context, column, row, cellIndex);
         res.setValue(value);
         res.setState(state);
         res.setGroup(group);
         res.setMark(mark);
         res.setBonus(bonus);
         res.setPhase(phase);
-        res.setIndex(index);
-        res.setLevel(level);
+        res.setRowOffset(rowOffset);
+        res.setColumnOffset(columnOffset);
         return res;
     }
 
@@ -130,8 +130,8 @@ public class Tile {
         return group;
     }
 
-    public int getKind() {
-        return kind;
+    public int getCellIndex() {
+        return cellIndex;
     }
 
     public int getValueDrawable() {
@@ -165,12 +165,12 @@ public class Tile {
         return this.mark == 1;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setRowOffset(int rowOffset) {
+        this.rowOffset = rowOffset;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setColumnOffset(int columnOffset) {
+        this.columnOffset = columnOffset;
     }
 
     public Tile setValue(int value) {

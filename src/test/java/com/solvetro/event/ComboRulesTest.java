@@ -62,12 +62,12 @@ public class ComboRulesTest {
         ChainFactory.TileChain chain = new ChainFactory.TileChain().addTile(below).addTile(side).addTile(top);
         assertEquals(5, chain.validateChain());
         assertTrue(below.isMarked() && side.isMarked());
-        assertEquals(0, below.getIndex());
-        assertEquals(-1, below.getLevel());
-        assertEquals(-1, side.getIndex());
-        assertEquals(0, top.getIndex() + top.getLevel());
+        assertEquals(0, below.getRowOffset());
+        assertEquals(-1, below.getColumnOffset());
+        assertEquals(-1, side.getRowOffset());
+        assertEquals(0, top.getRowOffset() + top.getColumnOffset());
         // the merged tile falls into the cell of the one that bursts below it
-        assertEquals(12, chain.getLength());
+        assertEquals(12, chain.getLandingIndex());
     }
 
     @Test
@@ -81,12 +81,12 @@ public class ComboRulesTest {
         assertEquals(2, board.getItems().get(20).getMark());
         for (int kind : new int[]{1, 6, 11, 16, 21}) assertEquals(1, board.getItems().get(kind).getGroup());
         assertEquals(0, board.getItems().get(20).getGroup());
-        assertEquals(20, board.combo.getValue());
+        assertEquals(20, board.combo.getLastCellIndex());
         // the next move (applyMove resets the items first) drops only the cell above its own burst
         board.resetItems();
         board.combo = chain(board, context, 4, 3);
         board.applyCombo();
-        for (Tile tile : board.getItems()) assertEquals(tile.getKind() == 3 ? 1 : 0, tile.getGroup());
+        for (Tile tile : board.getItems()) assertEquals(tile.getCellIndex() == 3 ? 1 : 0, tile.getGroup());
 
         board = board("1,2,3,5,5,3,4,5,6,1,4,6,1,2,3,4,3,4,5,6,2,4,6,1,2");
         board.combo = chain(board, context, 10, 15);
@@ -94,18 +94,18 @@ public class ComboRulesTest {
         assertEquals(5, board.getItems().get(15).getValue());
         assertEquals(1, board.getItems().get(15).getGroup());
         assertEquals(1, board.getItems().get(10).getGroup());
-        assertEquals(15, board.combo.getValue());
+        assertEquals(15, board.combo.getLastCellIndex());
     }
 
     @Test
     public void comboSearchStartsAtTheMergedTile() {
         ComboChain.ComboChainBuilder board = board(PAIRS);
         board.combo = chain(board, context, 0, 1);
-        board.combo.setValue(3);
+        board.combo.setLastCellIndex(3);
         ChainFactory.TileChain next = board.findCombo().getCombo();
-        assertEquals(3, next.getTiles().get(next.getTiles().size() - 1).getKind());
+        assertEquals(3, next.getTiles().get(next.getTiles().size() - 1).getCellIndex());
         assertEquals(2, next.getTiles().size());
-        board.combo.setValue(0);
+        board.combo.setLastCellIndex(0);
         assertNull(board.findCombo().getCombo());
     }
 
