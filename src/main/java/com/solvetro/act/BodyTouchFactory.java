@@ -99,7 +99,7 @@ public class BodyTouchFactory {
 		}
 		
 		private void scheduleReveal(final ChainFactory.TileChain chain) {
-			Delay.after(speed.getFactorA()).then(new Delay.Task.Callback() {
+			Delay.after(speed.getMergeDelay()).then(new Delay.Task.Callback() {
 				@Override public void onRun() {
 					eventState.getChain().applyCombo();
 					
@@ -107,9 +107,9 @@ public class BodyTouchFactory {
 					ArrayList<Tile> t = eventState.getChain().getItems();
 					double max = 0.0;
 					for(int i = 0; i < t.size(); i++) { if(0 < t.get(i).getGroup()){
-						// Higher groups start later. With factorB 0.3, group 3 waits 0.3 + 3 *
-						// 0.05 = 0.45.
-						double delay = speed.getFactorB() + t.get(i).getGroup() * 0.05;
+						// Higher groups start later. With a drop delay of 0.3, group 3 waits
+						// 0.3 + 3 * 0.05 = 0.45.
+						double delay = speed.getDropDelay() + t.get(i).getGroup() * 0.05;
 						if(max < delay) max = delay;
 						com.comm.anim.TileAnimator.getInstance(context).drop(numberViews.get(i), delay, t.get(i).getGroup(), null); }
 					}
@@ -128,17 +128,17 @@ public class BodyTouchFactory {
 			for(int i = 0; i < t.size(); i++) { if(t.get(i).isMarked()) {
 				// Marked tiles with both offsets 0 get no explosion.
 				if(0 == t.get(i).getRowOffset() && 0 == t.get(i).getColumnOffset()) { }
-				else com.comm.anim.TileAnimator.getInstance(context).explode(numberViews.get(t.get(i).getCellIndex()), speed.getFactorD(), t.get(i).getRowOffset(), t.get(i).getColumnOffset(), null);
+				else com.comm.anim.TileAnimator.getInstance(context).explode(numberViews.get(t.get(i).getCellIndex()), speed.getEffectDuration(), t.get(i).getRowOffset(), t.get(i).getColumnOffset(), null);
 			}}
 		}
 		
 		private void showScoreAndCombo(final ChainFactory.TileChain chain) {
-			Delay.after(speed.getFactorB()).then(new Delay.Task.Callback() { @Override public void onRun() {
+			Delay.after(speed.getDropDelay()).then(new Delay.Task.Callback() { @Override public void onRun() {
 				// An empty chain shows no score, and the combo banner appears only from the second
 				// chain of a move onward.
 				if(0 < chain.getTiles().size()){
 					Tile t = chain.getTiles().get(chain.getTiles().size() - 1);
-					EffectAnimator.getInstance(context).popScore(effectViews.get(t.getCellIndex()).setText("+" + t.getBonus()).setDigitImage(t.getValueDigitDrawable()), speed.getFactorD(), null);
+					EffectAnimator.getInstance(context).popScore(effectViews.get(t.getCellIndex()).setText("+" + t.getBonus()).setDigitImage(t.getValueDigitDrawable()), speed.getEffectDuration(), null);
 				}
 				if(1 < comboCount) {
 					comboView.setText(comboCount + " Combo!"); comboView.play(AnimSpec.create().setDistance(100), null); }
@@ -170,7 +170,7 @@ public class BodyTouchFactory {
 			final ChainFactory.TileChain next = eventState.getChain().findCombo().getCombo();
 			if(null != next && !next.isEmpty()) {
 				comboCount++;
-				Delay.after(speed.getFactorC()).then(new Delay.Task.Callback() {
+				Delay.after(speed.getComboDelay()).then(new Delay.Task.Callback() {
 					@Override public void onRun() { applyMove(eventState, next); }
 				});
 			} else eventState.endFlow();
@@ -199,7 +199,7 @@ public class BodyTouchFactory {
 			eventState = r;
 			// Create skips the timeline. The cells and numbers below are refreshed in every state.
 			if(!eventState.isAnyOf(StepState.Create)) {
-				if(eventState.isAnyOf(StepState.Start)) lineBar.start(TileRepository.getStore(context).getMaxScore());
+				if(eventState.isAnyOf(StepState.Start)) lineBar.start(TileRepository.getStore(context).getTimeLimit());
 				else if(eventState.isAnyOf(StepState.EndTime) || eventState.isAnyOf(StepState.EndFail) || eventState.isAnyOf(StepState.EndClear)) lineBar.stop();
 		}
 			touchCross.refreshCells(eventState);

@@ -60,7 +60,7 @@ public class GameBarFactory {
 					public void onClick() {
 
 						if (AppConfig.debug) {
-							SpeedSettings.getInstance(ctx).save();
+							SpeedSettings.getInstance(ctx).nextSpeed();
 							ToastView.make(ctx, SpeedSettings.getInstance(ctx)
 									.getSpeedLabel())
 								.show();
@@ -74,7 +74,7 @@ public class GameBarFactory {
 					@Override
 					public void onClick() {
 						com.favor.sound.SoundPlayer.getInstance(ctx).playClick();
-						SpeedSettings.getInstance(ctx).save();
+						SpeedSettings.getInstance(ctx).nextSpeed();
 						refreshLabels();
 					}
 				});

@@ -62,13 +62,13 @@ public class StartBarFactory {
 		public void setEvent(ComboEvents.ComboEventFlow event) {
 			this.event = event;
 
-			// In Create, the start button moves between the speed setting's start and end values,
-			// and the flow begins only when that animation ends.
+			// In Create, the start button moves in and out in the speed setting's times, and the
+			// flow begins only when that animation ends.
 			if (event.isAnyOf(StepState.Create)) {
 				startButton.animate(AnimBuilder.create()
 						.move(SpeedSettings.getInstance(ctx)
-							.getFactorE(), SpeedSettings.getInstance(ctx)
-							.getFactorF(), 0.3)
+							.getMoveIn(), SpeedSettings.getInstance(ctx)
+							.getMoveOut(), 0.3)
 						.build(),
 					new GroupView.Holder.OnAnimEndListener() {
 						@Override

@@ -56,38 +56,38 @@ public class SpeedSettings {
 		}
 
 		/**
-		 * Stored value divided by 10: 10 gives 1.0 and 15 gives 1.5, so getFactorE at 15 is 1.05.
+		 * Stored value divided by 10: 10 gives 1.0 and 15 gives 1.5, so getMoveIn at 15 is 1.05.
 		 */
 		private double getBaseSpeed() {
 			return getSpeedSec() / 10d;
 		}
 
-		public SpeedHolder save() {
+		public SpeedHolder nextSpeed() {
 			setSpeedSec(speedTable.next());
 			return this;
 		}
 
-		public double getFactorA() {
+		public double getMergeDelay() {
 			return getBaseSpeed() * 0.3d;
 		}
 
-		public double getFactorB() {
+		public double getDropDelay() {
 			return getBaseSpeed() * 0.2d;
 		}
 
-		public double getFactorC() {
+		public double getComboDelay() {
 			return getBaseSpeed() * 0.3d;
 		}
 
-		public double getFactorD() {
+		public double getEffectDuration() {
 			return getBaseSpeed() * 0.1d;
 		}
 
-		public double getFactorE() {
+		public double getMoveIn() {
 			return getBaseSpeed() * 0.7d;
 		}
 
-		public double getFactorF() {
+		public double getMoveOut() {
 			return getBaseSpeed() * 0.6d;
 		}
 

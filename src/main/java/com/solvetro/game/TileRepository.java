@@ -41,7 +41,7 @@ public class TileRepository {
     public class TileStore {
         Context context;
         int defaultAim = 7;
-        int maxScore = 300;
+        int timeLimit = 300;
         int offset = 4;
         boolean useSavedNumbers;
 
@@ -49,8 +49,8 @@ public class TileRepository {
             this.context = context;
         }
 
-        public void increaseAim(int column) {
-            saveAim(column, getAim(column) + 1);
+        public void increaseAim(int game) {
+            saveAim(game, getAim(game) + 1);
         }
 
         public TileStore getSelf() {
@@ -61,30 +61,30 @@ public class TileRepository {
          * Writes the default aim and stores null under the numbers key, so later loadSavedNumbers
          * calls return null until saveNumbers runs again.
          */
-        public void resetNumbers(int column) {
+        public void resetNumbers(int game) {
             useSavedNumbers = false;
-            saveAim(column, defaultAim);
-            saveNumbers(column, null);
+            saveAim(game, defaultAim);
+            saveNumbers(game, null);
         }
 
-        public int getAim(int column) {
-            return PrefManager.getInstance(context).getInt("aimNumber" + column, defaultAim);
+        public int getAim(int game) {
+            return PrefManager.getInstance(context).getInt("aimNumber" + game, defaultAim);
         }
 
         /**
          * One below the stored aim. The default aim of 7 gives 6.
          */
-        public int getRemainingAim(int column) {
-            return getAim(column) - 1;
+        public int getRemainingAim(int game) {
+            return getAim(game) - 1;
         }
 
-        public ArrayList<Tile> createTiles(int column) {
+        public ArrayList<Tile> createTiles(int maxValue) {
             ArrayList<Tile> tileList = new ArrayList<>();
-            // The value ceiling is column minus offset, but never below 6. Column 11 gives 7; any
-            // column up to 10 gives 6.
-            int upper = column - offset > 6 ? column - offset : 6;
-            // Builds current-stage-size columns by 5 rows. Each tile's kind is its index in a grid
-            // 5 cells wide.
+            // The value ceiling is maxValue minus offset, but never below 6. A maxValue of 11 gives
+            // 7; any up to 10 gives 6.
+            int upper = maxValue - offset > 6 ? maxValue - offset : 6;
+            // Builds current-stage-size columns by 5 rows. Each tile's cell index is its index in a
+            // grid 5 cells wide.
             for (int c = 0; c < StageManager.getStore(context).getCurrentStage().getSize(); c++) {
                 for (int r = 0; r < 5; r++) {
                     tileList.add(new Tile(context, c, r, GridIndex.of(
@@ -95,21 +95,21 @@ public class TileRepository {
         }
 
         /**
-         * useSavedNumbers must be set only after numbers were saved for this column, because
+         * useSavedNumbers must be set only after numbers were saved for this game, because
          * loadSavedNumbers returns null when nothing is stored. A saved tile's position comes from
          * its list index.
          */
-        public ArrayList<Tile> loadTiles(int column) {
+        public ArrayList<Tile> loadTiles(int game) {
             ArrayList<Tile> tileList = new ArrayList<>();
             if (useSavedNumbers) {
-                ArrayList<Integer> saved = loadSavedNumbers(column);
+                ArrayList<Integer> saved = loadSavedNumbers(game);
                 for (int i = 0; i < saved.size(); i++) {
                     int x = GridIndex.of(5).toColumn(i);
                     int y = GridIndex.of(5).toRow(i);
                     tileList.add(new Tile(context, x, y, i).setValue(saved.get(i)));
                 }
             } else {
-                // The fresh layout ignores column and always uses the weighted draw up to 7.
+                // The fresh layout ignores game and always uses the weighted draw up to 7.
                 for (int c = 0; c < StageManager.getStore(context).getCurrentStage().getSize(); c++) {
                     for (int r = 0; r < 5; r++) {
                         tileList.add(new Tile(context, c, r, GridIndex.of(
@@ -120,17 +120,17 @@ public class TileRepository {
             return tileList;
         }
 
-        public ArrayList<Integer> loadSavedNumbers(int column) {
-            String savedStr = PrefManager.getInstance(context).getString("numberNowComma" + column);
+        public ArrayList<Integer> loadSavedNumbers(int game) {
+            String savedStr = PrefManager.getInstance(context).getString("numberNowComma" + game);
             return StringUtil.hasText(savedStr) ? CommaSplitter.of(savedStr).toIntegerList() : null;
         }
 
-        public int getMaxScore() {
-            return maxScore;
+        public int getTimeLimit() {
+            return timeLimit;
         }
 
-        public void saveAim(int column, int value) {
-            PrefManager.getInstance(context).putInt("aimNumber" + column, value);
+        public void saveAim(int game, int value) {
+            PrefManager.getInstance(context).putInt("aimNumber" + game, value);
         }
 
         public void setUseSavedNumbers(boolean value) {
@@ -141,7 +141,7 @@ public class TileRepository {
          * Values are joined in list order. loadTiles relies on that order to put each value back
          * at the same list index. A null list stores null.
          */
-        public void saveNumbers(int column, ArrayList<Tile> tiles) {
+        public void saveNumbers(int game, ArrayList<Tile> tiles) {
             String value = null;
             if (tiles != null) {
                 CommaJoiner.Builder builder = CommaJoiner.builder();
@@ -150,19 +150,19 @@ public class TileRepository {
                 }
                 value = builder.build();
             }
-            PrefManager.getInstance(context).putString("numberNowComma" + column, value);
+            PrefManager.getInstance(context).putString("numberNowComma" + game, value);
         }
 
         /**
          * Keeps the best number made as the game's record (game + 4) and clears its board.
          */
-        public void saveBest(int column) {
-            ScoreManager.getStore(context).putValue(column + 4, getRemainingAim(column));
-            resetNumbers(column);
+        public void saveBest(int game) {
+            ScoreManager.getStore(context).putValue(game + 4, getRemainingAim(game));
+            resetNumbers(game);
         }
 
-        public void setMaxScore(int value) {
-            this.maxScore = value;
+        public void setTimeLimit(int value) {
+            this.timeLimit = value;
         }
 
         protected void setContext(Context context) {

@@ -264,7 +264,7 @@ public class GameActTest {
             click(act, R.id.groSec);
             int sec = PrefManager.getInstance(context).getInt("gameSpeedSec", 0);
             assertEquals(String.format(java.util.Locale.US, "x%.1f", (20 - sec) / 10d), text(act, R.id.groSec));
-            assertEquals(sec / 10d * 0.3, com.solvetro.event.SpeedSettings.getInstance(context).getFactorA(), 1e-9);
+            assertEquals(sec / 10d * 0.3, com.solvetro.event.SpeedSettings.getInstance(context).getMergeDelay(), 1e-9);
             labels.add(text(act, R.id.groSec));
         }
         assertEquals(5, labels.size());
