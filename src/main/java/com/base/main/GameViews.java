@@ -257,7 +257,7 @@ public class GameViews {
                 }).setTexts(
                         ResourceText.get(context, R.string.notice),
                         ResourceText.get(context, R.string.quiz_there_is_a_game_in_progress_shall_we_continue),
-                        costItem.getCostText() + ""
+                        costItem.getCostText()
                 ).show();
             }
         }

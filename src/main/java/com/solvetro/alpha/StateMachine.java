@@ -95,12 +95,12 @@ public abstract class StateMachine {
 	}
 
 	/**
-	 * Every state change resets enabled from the state's loopFlag, overriding an earlier
+	 * Every state change resets enabled from the state's enabledFlag, overriding an earlier
 	 * setEnabled.
 	 */
 	public void setCurrent(StepState current) {
 		this.current = current;
-		if (current.getLoopFlag() == 1) {
+		if (current.getEnabledFlag() == 1) {
 			this.enabled = true;
 		} else {
 			this.enabled = false;

@@ -21,7 +21,7 @@ public enum StepState {
 	Start("Start", "Start", 0d, 1, 0, 0),
 
 	/**
-	 * The only constant with loopFlag 1, so only entering UserInput sets StateMachine.enabled.
+	 * The only constant with enabledFlag 1, so only entering UserInput sets StateMachine.enabled.
 	 */
 	UserInput("UserInput", "UserInput", 0d, 1, 0, 1),
 	NoTouch("NoTouch", "NoTouch", 0d, 1, 0, 0),
@@ -46,26 +46,26 @@ public enum StepState {
 	private double delaySec;
 
 	/**
-	 * Passed to TextTyping as the countdown count, not as a number of characters.
+	 * Passed to TextTyping as the countdown count.
 	 */
-	private int charCount;
+	private int loopCount;
 
 	private double pauseSec;
 
 	/** 1 marks the state as enabled when it becomes current. */
-	private int loopFlag;
+	private int enabledFlag;
 
 	// -------------------------------------------------------------------------
 	// Constructor
 	// -------------------------------------------------------------------------
 
-	StepState(String name, String label, double delaySec, int charCount, double pauseSec, int loopFlag) {
+	StepState(String name, String label, double delaySec, int loopCount, double pauseSec, int enabledFlag) {
 		this.name = name;
 		this.label = label;
 		this.delaySec = delaySec;
-		this.charCount = charCount;
+		this.loopCount = loopCount;
 		this.pauseSec = pauseSec;
-		this.loopFlag = loopFlag;
+		this.enabledFlag = enabledFlag;
 	}
 
 	// -------------------------------------------------------------------------
@@ -91,7 +91,7 @@ public enum StepState {
 	}
 
 	public int getCount() {
-		return charCount;
+		return loopCount;
 	}
 
 	public double getDelay() {
@@ -102,8 +102,8 @@ public enum StepState {
 		return pauseSec;
 	}
 
-	public int getLoopFlag() {
-		return loopFlag;
+	public int getEnabledFlag() {
+		return enabledFlag;
 	}
 
 	public String getLabel() {

@@ -23,7 +23,7 @@ public class TextTyping extends TextView {
     // Listener interface
     // -------------------------------------------------------------------------
     public interface TypingListener {
-        void onProgress(int charsTyped, boolean isFinished);
+        void onProgress(int countLeft, boolean isFinished);
     }
 
     /**
@@ -84,9 +84,9 @@ public class TextTyping extends TextView {
     // -------------------------------------------------------------------------
     // Listener helper – single call site for all progress notifications
     // -------------------------------------------------------------------------
-    public void notifyProgress(int charsTyped, boolean isFinished) {
+    public void notifyProgress(int countLeft, boolean isFinished) {
         if (typingListener != null) {
-            typingListener.onProgress(charsTyped, isFinished);
+            typingListener.onProgress(countLeft, isFinished);
         }
     }
 

@@ -199,10 +199,10 @@ public class ComboChain {
 		}
 
 		public void restoreScore(){
-			int phase = ScoreManager.getStore(context).getPrevious();
-			int decrease = GoldManager.getStore(context).addGoldMid(-10);
-			ScoreDisplay.get(context).showScore(phase);
-			ScoreDisplay.get(context).showGold(decrease);
+			int previous = ScoreManager.getStore(context).getPrevious();
+			int goldChange = GoldManager.getStore(context).addGoldMid(-10);
+			ScoreDisplay.get(context).showScore(previous);
+			ScoreDisplay.get(context).showGold(goldChange);
 
 			ScoreManager.getStore(context).undo();
 			ScoreManager.getStore(context).refresh();

@@ -47,8 +47,7 @@ public class GoldManager {
         }
 
         public void logGoldTable() {
-            // 0x65 is 101, so this logs scores 0 to 100.
-            for (int i = 0; i < 0x65; i++) {
+            for (int i = 0; i <= 100; i++) {
                 LogUtil.debug("score: " + i, "gold_mid: " + calcGoldForScore(i));
             }
         }
@@ -85,7 +84,7 @@ public class GoldManager {
 
         public String getGoldIngText() {
             return NumberText
-                    .of(GoldManager.getStore(context).getGoldIng()).format();
+                    .of(getGoldIng()).format();
         }
 
         /**
@@ -99,12 +98,12 @@ public class GoldManager {
             }
             double rawMid = MathUtil.getInstance().scale(PRICE_UNIT, score);
             return Math.log10(rawMid) > 0.0 ?
-                    (int) (rawMid / Math.log10(rawMid) * 0.5714285714285714) : 1;
+                    (int) (rawMid / Math.log10(rawMid) * (4d / 7)) : 1;
         }
 
         public String getGoldMidText() {
             return NumberText
-                    .of(GoldManager.getStore(context).getGoldMid()).format();
+                    .of(getGoldMid()).format();
         }
 
         public boolean hasGold(int amount) {

@@ -71,15 +71,15 @@ public class GoogleGameManager {
          * and returns false; the outcome arrives later through onSignInResult.
          */
         public boolean tryAutoSignIn() {
-            if (GoogleGameManager.getGameHelper(context).getLoginState() != 1) {
-                if (GoogleGameManager.getGameHelper(context).getLoginState() == 2) {
+            if (getLoginState() != 1) {
+                if (getLoginState() == 2) {
                     return true;
                 }
-                if (GoogleGameManager.getGameHelper(context).getLoginState() != 3) {
+                if (getLoginState() != 3) {
                     return false;
                 }
             }
-            GoogleGameManager.getGameHelper(context).retrySignIn();
+            retrySignIn();
             return false;
         }
 

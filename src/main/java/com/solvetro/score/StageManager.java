@@ -128,8 +128,8 @@ public class StageManager {
          * Selecting a game always restarts that game's level at 1.
          */
         public void selectGame(int id) {
-            StageManager.getStore(context).setGame(id);
-            StageManager.getStore(context).setStageLevel(id, 1);
+            setGame(id);
+            setStageLevel(id, 1);
         }
 
         /**
