@@ -35,9 +35,9 @@ public class ComboRulesTest {
     }
 
     /** The chain over these tiles, the first one being where they merge. */
-    static ChainFactory.TileChain chain(ComboChain.ComboChainBuilder board, Context context, int... kinds) {
+    static ChainFactory.TileChain chain(ComboChain.ComboChainBuilder board, Context context, int... cells) {
         ArrayList<Tile> tiles = new ArrayList<>();
-        for (int kind : kinds) tiles.add(board.getItems().get(kind));
+        for (int cell : cells) tiles.add(board.getItems().get(cell));
         return ChainFactory.getBuilder(context).buildFromTiles(tiles, board.getItems()).getChain();
     }
 
@@ -79,7 +79,7 @@ public class ComboRulesTest {
         after[1] = "?";
         assertEquals("1,?,3,5,5,3,2,5,6,1,5,4,1,2,3,2,6,4,5,6,5,3,6,1,2", String.join(",", after));
         assertEquals(2, board.getItems().get(20).getMark());
-        for (int kind : new int[]{1, 6, 11, 16, 21}) assertEquals(1, board.getItems().get(kind).getGroup());
+        for (int cell : new int[]{1, 6, 11, 16, 21}) assertEquals(1, board.getItems().get(cell).getGroup());
         assertEquals(0, board.getItems().get(20).getGroup());
         assertEquals(20, board.combo.getLastCellIndex());
         // the next move (applyMove resets the items first) drops only the cell above its own burst
